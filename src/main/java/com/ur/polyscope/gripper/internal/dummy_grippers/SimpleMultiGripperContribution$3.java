@@ -1,0 +1,50 @@
+package com.ur.polyscope.gripper.internal.dummy_grippers;
+
+import com.ur.polyscope.valueobjects.aspects.UncaughtExceptionAspect;
+import com.ur.urcap.api.contribution.driver.general.userinput.ValueChangedListener;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Listener for the "Has Gripper A" input. It enables or disables gripper A to match the new value.
+ */
+class SimpleMultiGripperContribution$3 implements ValueChangedListener<Boolean> {
+	private static JoinPoint.StaticPart ajc$tjp_0;
+	final SimpleMultiGripperContribution this$0;
+
+	static {
+		SimpleMultiGripperContribution$3.ajc$preClinit();
+	}
+
+	SimpleMultiGripperContribution$3(final SimpleMultiGripperContribution this$0) {
+		super();
+		this.this$0 = this$0;
+	}
+
+	static final void onValueChanged_aroundBody0(final SimpleMultiGripperContribution$3 simpleMultiGripperContribution$3, final Boolean b, final JoinPoint joinPoint) {
+		// Relies on configureGripper having set multiGripperCapability. gripperA is whatever the
+		// latest built list stored.
+		simpleMultiGripperContribution$3.this$0.multiGripperCapability.setEnabled(simpleMultiGripperContribution$3.this$0.gripperA, b);
+	}
+
+	private static void ajc$preClinit() {
+		final Factory factory = new Factory("SimpleMultiGripperContribution.java", SimpleMultiGripperContribution$3.class);
+		SimpleMultiGripperContribution$3.ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onValueChanged", "com.ur.polyscope.gripper.internal.dummy_grippers.SimpleMultiGripperContribution$3", "java.lang.Boolean", "aBoolean", "", "void"), 93);
+	}
+
+	@Override
+	public void onValueChanged(final Boolean b) {
+		final JoinPoint joinPoint = Factory.makeJP(SimpleMultiGripperContribution$3.ajc$tjp_0, this, this, b);
+		final UncaughtExceptionAspect aspectOf = UncaughtExceptionAspect.aspectOf();
+		// The receiver, the new value and the join point go in the parameter order of
+		// onValueChanged_aroundBody0.
+		final Object[] array = new Object[3];
+		array[0] = this;
+		array[1] = b;
+		array[2] = joinPoint;
+		final AroundClosure closure = new SimpleMultiGripperContribution$3$AjcClosure1(array);
+		aspectOf.aroundMethod(closure.linkClosureAndJoinPoint(69648));
+	}
+}

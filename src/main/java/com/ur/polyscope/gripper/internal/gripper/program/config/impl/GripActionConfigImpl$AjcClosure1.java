@@ -1,0 +1,20 @@
+package com.ur.polyscope.gripper.internal.gripper.program.config.impl;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Lets the aspect run the getConfigType body. state[0] is the instance and state[1] is the join
+ * point.
+ */
+public class GripActionConfigImpl$AjcClosure1 extends AroundClosure {
+
+    public GripActionConfigImpl$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = super.state;
+        return GripActionConfigImpl.getConfigType_aroundBody0((GripActionConfigImpl) state[0], (JoinPoint) state[1]);
+    }
+}
