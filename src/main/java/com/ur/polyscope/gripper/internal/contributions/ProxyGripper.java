@@ -64,7 +64,7 @@ public class ProxyGripper {
                 // Only REGISTERED is handled. MODIFIED and UNREGISTERING events are ignored, so
                 // proxies stay registered once created.
                 if (event.getType() == ServiceEvent.REGISTERED) {
-                    setupProxy(context, event.getServiceReference());
+                    setupProxy(context, (ServiceReference<GripperContribution>) event.getServiceReference());
                 }
             }
         }, "( | (objectClass=" + GripperContribution.class.getName() + "))");

@@ -135,8 +135,7 @@ public class ProxyGripperProgramNodeService extends AbstractProxiedService imple
     @Override
     public ProgramNodeView createView(ViewAPIProvider apiProvider) {
         ProgramNodeView result = programNodeViewProvider.get();
-        // Passes the cached title, which stays null until getTitle has run once.
-        result.init(title, scaledLogo, backendDefined, gripperContext, new ProgramActions(contribution));
+        result.init(getTitle(Locale.getDefault()), scaledLogo, backendDefined, gripperContext, new ProgramActions(contribution));
         return result;
     }
 

@@ -1,0 +1,6 @@
+package com.ur.polyscope.gripper.internal.gripper.common.actions;
+
+public interface ActionFactory {
+
+    CompoundAction create();
+}

@@ -1,0 +1,6 @@
+package com.ur.polyscope.gripper.internal.gripper.program.outcome;
+
+import com.ur.urcap.api.domain.program.nodes.ProgramNode;
+
+public interface GripperSuccessNode extends ProgramNode {
+}

@@ -1,0 +1,46 @@
+// Stand-in for the host program: immutable pressure value that converts between its units; members as this bundle uses them.
+package com.ur.polyscope.valueobjects;
+
+public final class Pressure extends NumberValue<Pressure> implements com.ur.urcap.api.domain.value.simple.Pressure {
+
+    public enum Unit {
+        PA(1.0);
+
+        private final double perSi;
+
+        Unit(double perSi) {
+            this.perSi = perSi;
+        }
+    }
+
+    private final double value;
+    private final Unit unit;
+
+    private Pressure(double value, Unit unit) {
+        super(value / unit.perSi);
+        this.value = value;
+        this.unit = unit;
+    }
+
+    public static Pressure from(double value, Unit unit) {
+        return new Pressure(value, unit);
+    }
+
+    public static Pressure from(double value, com.ur.urcap.api.domain.value.simple.Pressure.Unit unit) {
+        return from(value, Unit.valueOf(unit.name()));
+    }
+
+    public double getIn(Unit unit) {
+        return unit == this.unit ? value : asDouble() * unit.perSi;
+    }
+
+    @Override
+    public double getAs(com.ur.urcap.api.domain.value.simple.Pressure.Unit unit) {
+        return getIn(Unit.valueOf(unit.name()));
+    }
+
+    @Override
+    public String toString() {
+        return asDouble() + " Pa";
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host program's URCap API type; members as this bundle uses them.
+package com.ur.urcap.api.contribution.driver.gripper.capability;
+
+public interface ReleaseDetectedParameters {
+}

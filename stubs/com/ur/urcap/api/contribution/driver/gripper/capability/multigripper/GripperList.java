@@ -1,0 +1,7 @@
+// Stand-in for the host program's URCap API type; members as this bundle uses them.
+package com.ur.urcap.api.contribution.driver.gripper.capability.multigripper;
+
+import com.ur.urcap.api.domain.program.nodes.contributable.device.gripper.configuration.SelectableGripper;
+
+public interface GripperList extends Iterable<SelectableGripper> {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host program's URCap API type; members as this bundle uses them.
+package com.ur.urcap.api.contribution.driver.gripper.conformant;
+
+import com.ur.urcap.api.domain.program.nodes.contributable.device.gripper.configuration.GripperNodeConfig;
+
+public interface GripperConfigurable {
+
+    void setConfig(GripperNodeConfig config);
+
+    GripperNodeConfig getConfig(GripperNodeConfigBuilders configBuilders);
+}

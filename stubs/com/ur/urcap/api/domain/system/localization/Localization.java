@@ -1,0 +1,9 @@
+// Stand-in for the host program's URCap API type; members as this bundle uses them.
+package com.ur.urcap.api.domain.system.localization;
+
+import java.util.Locale;
+
+public interface Localization {
+
+    Locale getLocale();
+}

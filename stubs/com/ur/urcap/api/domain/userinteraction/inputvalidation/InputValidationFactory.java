@@ -1,0 +1,7 @@
+// Stand-in for the host program's URCap API type; members as this bundle uses them.
+package com.ur.urcap.api.domain.userinteraction.inputvalidation;
+
+public interface InputValidationFactory {
+
+    InputValidator<Double> createDoubleRangeValidator(double minValue, double maxValue);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host program's URCap API type; members as this bundle uses them.
+package com.ur.urcap.api.domain.value.simple;
+
+public interface Time {
+
+    enum Unit {
+        S
+    }
+
+    double getAs(Unit unit);
+}
