@@ -2,4 +2,9 @@
 package com.ur.polyscope.initializerobot;
 
 public interface RobotInitializationService {
+
+    /**
+     * Whether the robot is powered on and initialized, so it can run script.
+     */
+    boolean isRobotReady();
 }

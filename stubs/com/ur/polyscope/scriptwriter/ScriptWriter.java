@@ -8,8 +8,8 @@ import java.util.List;
 import javax.swing.tree.TreeNode;
 
 /**
- * Each block opened by defineThread, whileCondition or ifCondition is closed by end() and its
- * lines are indented by two spaces.
+ * Each block opened by defineThread, defineFunction, whileCondition or ifCondition is closed by
+ * end() and its lines are indented by two spaces.
  */
 public class ScriptWriter {
 
@@ -29,6 +29,11 @@ public class ScriptWriter {
 
     public void defineThread(String name) {
         appendLine("thread " + name + "():");
+        depth++;
+    }
+
+    public void defineFunction(String name) {
+        appendLine("def " + name + "():");
         depth++;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the host program: the host's implementation of the plug-in API's optional value; members as this bundle uses them.
+// Stand-in for the host program: the host's implementation of the plug-in API's and its own optional value; members as this bundle uses them.
 package com.ur.polyscope.urcaps.util;
 
 import com.ur.urcap.api.util.Optional;
@@ -6,7 +6,7 @@ import com.ur.urcap.api.util.Optional;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
-public final class OptionalImpl<T> implements Optional<T> {
+public final class OptionalImpl<T> implements Optional<T>, com.ur.util.Optional<T> {
 
     private static final OptionalImpl<?> EMPTY = new OptionalImpl<>(null);
 

@@ -9,4 +9,9 @@ public interface ProgramAPI {
     UndoRedoManager getUndoRedoManager();
 
     ProgramModel getProgramModel();
+
+    /**
+     * The device manager of the given type (e.g. GripperManager), as the plug-ins registered it.
+     */
+    <T> T getDeviceManager(Class<T> deviceManagerClass);
 }

@@ -21,6 +21,7 @@ import com.ur.polyscope.gripper.internal.gripper.program.outcome.rules.OutcomeNo
 import com.ur.polyscope.gripper.internal.gripper.program.payload.PayloadPanel;
 import com.ur.polyscope.gripper.internal.gripper.program.payload.ui.PayloadPanelImpl;
 import com.ur.polyscope.gripper.internal.gripper.program.ui.Style;
+import com.ur.polyscope.gripper.internal.gripper.program.ui.UIToggleFeedbackDetectionAction;
 import com.ur.polyscope.gripper.internal.gripper.renderer.impl.GripperCellRenderer;
 import com.ur.polyscope.gripper.internal.gripper.renderer.impl.MultiGripperCellRenderer;
 import com.ur.polyscope.gripper.internal.gripper.style.StyleImpl;
@@ -62,6 +63,7 @@ public class ServiceBinderImpl implements ServicesBinder {
         binder.bindClass(PayloadPanel.class, PayloadPanelImpl.class);
 
         binder.requestStaticBinding(ProxyProgramNodeContribution.class);
+        binder.requestStaticBinding(UIToggleFeedbackDetectionAction.class);
 
         binder.requestStaticBinding(OutcomeNode.class);
 

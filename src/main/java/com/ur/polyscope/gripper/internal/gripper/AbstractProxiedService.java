@@ -1,10 +1,12 @@
 package com.ur.polyscope.gripper.internal.gripper;
 
+import com.ur.polyscope.urcaps.nodeservices.URCapClassResolver;
+
 /**
  * Base of the services and nodes that stand in for a gripper contribution. It keeps the
- * contribution's class, so the host can map a proxy back to the driver it stands for.
+ * contribution's class, so the host maps the proxy back to the driver it stands for.
  */
-public abstract class AbstractProxiedService {
+public abstract class AbstractProxiedService implements URCapClassResolver.ProxiedService {
 
     private final Class contributionClass;
 
@@ -15,7 +17,8 @@ public abstract class AbstractProxiedService {
     /**
      * The class of the proxied contribution, not of this proxy.
      */
-    public Class getContributionClass() {
+    @Override
+    public Class<?> getProxiedClass() {
         return contributionClass;
     }
 }

@@ -2,9 +2,9 @@ package com.ur.polyscope.gripper.internal.gripper;
 
 import com.ur.polyscope.gripper.internal.gripper.params.GripForceParam;
 import com.ur.polyscope.gripper.internal.gripper.params.GripVacuumParam;
-import com.ur.polyscope.gripper.internal.gripper.params.ParamsDefinition;
 import com.ur.polyscope.gripper.internal.gripper.params.SpeedParam;
 import com.ur.polyscope.gripper.internal.gripper.params.WidthParam;
+import com.ur.polyscope.gripper.internal.gripper.program.GripperDataModelConstants;
 import com.ur.polyscope.valueobjects.validation.NotNull;
 import com.ur.urcap.api.contribution.driver.gripper.CalledOutsideGripperConfigurationPhase;
 import com.ur.urcap.api.contribution.driver.gripper.GripperContribution;
@@ -65,7 +65,7 @@ public class GripperCapabilitiesImpl implements GripperCapabilities {
     @Override
     public WidthCapability registerWidthCapability(double minWidth, double maxWidth, double defaultGripWidth, double defaultReleaseWidth, Length.Unit unit) {
         throwIfRegistrationNotAllowed();
-        throwIfAlreadyRegistered(getParamsDefinition().isWidthDefined(), "WIDTH");
+        throwIfAlreadyRegistered(gripperContext.containsParam(GripperDataModelConstants.WIDTH), "WIDTH");
         checkForInvalidRange(minWidth, maxWidth, defaultGripWidth, GRIP_LABEL);
         checkForInvalidRange(minWidth, maxWidth, defaultReleaseWidth, RELEASE_LABEL);
 
@@ -78,7 +78,7 @@ public class GripperCapabilitiesImpl implements GripperCapabilities {
     @Override
     public GripForceCapability registerGrippingForceCapability(double minForce, double maxForce, double defaultGripForce, Force.Unit unit) {
         throwIfRegistrationNotAllowed();
-        throwIfAlreadyRegistered(getParamsDefinition().isForceDefined(), "FORCE");
+        throwIfAlreadyRegistered(gripperContext.containsParam(GripperDataModelConstants.FORCE), "FORCE");
         checkForInvalidRange(minForce, maxForce, defaultGripForce, "");
 
         GripForceParam param = new GripForceParam(force(minForce, unit), force(maxForce, unit), force(defaultGripForce, unit));
@@ -89,7 +89,7 @@ public class GripperCapabilitiesImpl implements GripperCapabilities {
     @Override
     public SpeedCapability registerSpeedCapability(double minSpeed, double maxSpeed, double defaultGripSpeed, double defaultReleaseSpeed, Speed.Unit unit) {
         throwIfRegistrationNotAllowed();
-        throwIfAlreadyRegistered(getParamsDefinition().isSpeedDefined(), "SPEED");
+        throwIfAlreadyRegistered(gripperContext.containsParam(GripperDataModelConstants.SPEED), "SPEED");
         checkForInvalidRange(minSpeed, maxSpeed, defaultGripSpeed, GRIP_LABEL);
         checkForInvalidRange(minSpeed, maxSpeed, defaultReleaseSpeed, RELEASE_LABEL);
 
@@ -102,7 +102,7 @@ public class GripperCapabilitiesImpl implements GripperCapabilities {
     @Override
     public GripVacuumCapability registerGrippingVacuumCapability(double minVacuum, double maxVacuum, double defaultGripVacuum, Pressure.Unit unit) {
         throwIfRegistrationNotAllowed();
-        throwIfAlreadyRegistered(getParamsDefinition().isVacuumDefined(), "VACUUM");
+        throwIfAlreadyRegistered(gripperContext.containsParam(GripperDataModelConstants.VACUUM), "VACUUM");
         checkForInvalidRange(minVacuum, maxVacuum, defaultGripVacuum, "");
 
         GripVacuumParam param = new GripVacuumParam(pressure(minVacuum, unit), pressure(maxVacuum, unit), pressure(defaultGripVacuum, unit));
@@ -142,10 +142,6 @@ public class GripperCapabilitiesImpl implements GripperCapabilities {
             capabilityMap.put(gripper, new RegisteredCapabilitiesImpl(gripperContext.getParamsDefinition(gripper)));
         }
         return new MultiGripperCapabilityImpl(grippers, capabilityMap, contributionClass);
-    }
-
-    private ParamsDefinition getParamsDefinition() {
-        return gripperContext.getParamsDefinition();
     }
 
     private void throwIfRegistrationNotAllowed() {

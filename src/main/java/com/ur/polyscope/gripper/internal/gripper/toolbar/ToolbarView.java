@@ -86,6 +86,7 @@ public class ToolbarView {
 
     private ToolbarGripperComboBoxModel gripperComboBoxModel;
     private ComboBox gripperComboBox;
+    private ItemListener gripperItemListener;
     private JLabel singleEnabledGripperName;
 
     private JButton gripAction;
@@ -243,7 +244,8 @@ public class ToolbarView {
         gripperComboBox = widgetFactory.createComboBox();
         gripperComboBoxModel = new ToolbarGripperComboBoxModel(textResource, gripperContext);
         gripperComboBox.setModel(gripperComboBoxModel);
-        gripperComboBox.addItemListener(new GripperItemListener(gripperComboBox, actions, this));
+        gripperItemListener = new GripperItemListener(gripperComboBox, actions, this);
+        gripperComboBox.addItemListener(gripperItemListener);
         gripperComboBox.setName(SELECT_GRIPPER);
         JPanel gripperSelection = createGripperSelectionPanel(widgetFactory);
 
@@ -382,8 +384,11 @@ public class ToolbarView {
         }
 
         // The model must be reloaded before the selected item is read below, because the label
-        // text is copied from the combo box's selection.
+        // text is copied from the combo box's selection. The item listener is detached meanwhile,
+        // so a fallback selection does not replace the stored choice.
+        gripperComboBox.removeItemListener(gripperItemListener);
         gripperComboBoxModel.reloadElements(actions.getGripperSelection());
+        gripperComboBox.addItemListener(gripperItemListener);
 
         // With exactly one enabled gripper, its name is shown as plain text instead of a one-entry
         // combo box. These setVisible calls decide which child shows, not CardLayout.show.

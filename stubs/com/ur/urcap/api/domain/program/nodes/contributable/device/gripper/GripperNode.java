@@ -2,11 +2,12 @@
 package com.ur.urcap.api.domain.program.nodes.contributable.device.gripper;
 
 import com.ur.urcap.api.domain.device.gripper.GripperDevice;
+import com.ur.urcap.api.domain.program.nodes.ProgramNode;
 import com.ur.urcap.api.domain.program.nodes.contributable.device.gripper.configuration.GripActionConfigBuilder;
 import com.ur.urcap.api.domain.program.nodes.contributable.device.gripper.configuration.GripperNodeConfig;
 import com.ur.urcap.api.domain.program.nodes.contributable.device.gripper.configuration.ReleaseActionConfigBuilder;
 
-public interface GripperNode {
+public interface GripperNode extends ProgramNode {
 
     GripperNodeConfig getConfig();
 
