@@ -117,7 +117,8 @@ public class FormBuilder {
     }
 
     public FormBuilder label(String text, PanelConstraints... constraints) {
-        return component(new JLabel(text), constraints);
+        // Label texts may carry HTML markup without the enclosing <html> tag.
+        return component(new JLabel(text.startsWith("<") && !text.startsWith("<html>") ? "<html>" + text + "</html>" : text), constraints);
     }
 
     public FormBuilder headerLabel(String text, PanelConstraints... constraints) {
