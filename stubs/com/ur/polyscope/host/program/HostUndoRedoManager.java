@@ -3,9 +3,13 @@ package com.ur.polyscope.host.program;
 
 import com.ur.polyscope.program.nodes.AbstractProgramNode;
 import com.ur.polyscope.program.nodes.ProgramNodeType;
+import com.ur.polyscope.program.undoredo.ProgramNodeChange;
 import com.ur.urcap.api.domain.undoredo.UndoRedoManager;
 import com.ur.urcap.api.domain.undoredo.UndoableChanges;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -15,7 +19,8 @@ import java.util.Map;
 
 /**
  * A step keeps the state of the program before and after its changes: each node's children, the
- * type of each host-made node and each plug-in node's data model. Undo puts the nodes back to the
+ * type of each host-made node, the fields of a host-made node whose class changes them in
+ * {@link ProgramNodeChange} methods, and each plug-in node's data model. Undo puts the nodes back to the
  * state before, in place (no node is made again), redo to the state after. Changes recorded while
  * a step runs belong to that step. A step whose changes throw is not kept.
  */
@@ -98,6 +103,7 @@ public class HostUndoRedoManager implements UndoRedoManager {
         private final Map<AbstractProgramNode, List<AbstractProgramNode>> children = new IdentityHashMap<>();
         private final Map<AbstractProgramNode, ProgramNodeType> types = new IdentityHashMap<>();
         private final Map<HostDataModel, Map<String, Object>> data = new IdentityHashMap<>();
+        private final Map<AbstractProgramNode, Map<Field, Object>> fields = new IdentityHashMap<>();
 
         ProgramState(AbstractProgramNode root) {
             add(root);
@@ -114,9 +120,35 @@ public class HostUndoRedoManager implements UndoRedoManager {
                 data.put(dataModel, dataModel.snapshot());
             } else {
                 types.put(node, node.getProgramNodeType());
+                addChangedFields(node);
             }
             for (AbstractProgramNode child : nodeChildren) {
                 add(child);
+            }
+        }
+
+        private void addChangedFields(AbstractProgramNode node) {
+            Class<?> type = node.getClass();
+            for (Method method : type.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(ProgramNodeChange.class)) {
+                    Map<Field, Object> values = new IdentityHashMap<>();
+                    for (Field field : type.getDeclaredFields()) {
+                        if ((field.getModifiers() & (Modifier.STATIC | Modifier.FINAL)) == 0) {
+                            field.setAccessible(true);
+                            values.put(field, get(field, node));
+                        }
+                    }
+                    fields.put(node, values);
+                    return;
+                }
+            }
+        }
+
+        private static Object get(Field field, Object node) {
+            try {
+                return field.get(node);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
             }
         }
 
@@ -131,6 +163,15 @@ public class HostUndoRedoManager implements UndoRedoManager {
             }
             for (Map.Entry<AbstractProgramNode, ProgramNodeType> entry : types.entrySet()) {
                 entry.getKey().setProgramNodeType(entry.getValue());
+            }
+            for (Map.Entry<AbstractProgramNode, Map<Field, Object>> entry : fields.entrySet()) {
+                for (Map.Entry<Field, Object> value : entry.getValue().entrySet()) {
+                    try {
+                        value.getKey().set(entry.getKey(), value.getValue());
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
             }
             for (Map.Entry<HostDataModel, Map<String, Object>> entry : data.entrySet()) {
                 entry.getKey().restore(entry.getValue());

@@ -9,6 +9,7 @@ import static com.ur.util.swing.HTML.html;
 
 import com.ur.lang.DecimalFormatFactory;
 import com.ur.polyscope.gripper.internal.gripper.params.Operation;
+import com.ur.polyscope.gripper.internal.gripper.program.ProxyProgramNodeContribution;
 import com.ur.polyscope.gripper.internal.gripper.program.outcome.OutcomeParent;
 import com.ur.polyscope.gripper.internal.gripper.program.outcome.TimeoutNode;
 import com.ur.polyscope.gripper.resource.internal.TextResource;
@@ -23,6 +24,7 @@ import com.ur.swing.ViewContext;
 import com.ur.swing.number.NumberField;
 import com.ur.swing.validation.ValidationFactory;
 import com.ur.swing.validation.ValidationStrategy;
+import com.ur.urcap.api.domain.undoredo.UndoableChanges;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -172,10 +174,16 @@ public class TimeoutCard extends CardPanel implements UpdateCard<TimeoutNode> {
     private class UpdateModelListener implements ActionListener {
 
         public void actionPerformed(ActionEvent actionEvent) {
-            Time timeoutValue = (Time) timeout.getValue();
+            final Time timeoutValue = (Time) timeout.getValue();
             LOG.debug("Update timeout", timeoutValue);
 
-            node.setTimeout(timeoutValue);
+            // One undo step on the parent's undo manager, as the action panel records its changes.
+            ((ProxyProgramNodeContribution) node.getParentGripNode()).getUndoRedoManager().recordChanges(new UndoableChanges() {
+                @Override
+                public void executeChanges() {
+                    node.setTimeout(timeoutValue);
+                }
+            });
             // Reloading makes the program tree draw this node again after its timeout changes.
             node.getProgramTreeModel().reload(node);
         }
