@@ -159,9 +159,9 @@ public class GripperCapabilitiesImpl implements GripperCapabilities {
 
     /**
      * Same rules as the conformant capabilities: min must be below max, and the default may sit on
-     * either bound.
+     * either bound. Registration and updateCapability of the params both check with it.
      */
-    private void checkForInvalidRange(double minValue, double maxValue, double defaultValue, String type) {
+    public static void checkForInvalidRange(double minValue, double maxValue, double defaultValue, String type) {
         if (minValue >= maxValue) throw new InvalidCapabilityRange("Min value is larger than max value");
         if (minValue > defaultValue) throw new InvalidCapabilityRange("Default " + type + "value is less than min value");
         if (maxValue < defaultValue) throw new InvalidCapabilityRange("Default " + type + "value is larger than max value");

@@ -1,7 +1,6 @@
 package com.ur.polyscope.gripper.internal.gripper.params;
 
 import com.ur.polyscope.valueobjects.NumberValue;
-import com.ur.urcap.api.contribution.driver.gripper.capability.InvalidCapabilityRange;
 
 /**
  * Holds the range and the grip and release defaults of one parameter. The values change only through
@@ -34,15 +33,6 @@ abstract class AbstractParam<T extends NumberValue<?>> implements Param<T> {
         this.maxValue = maxValue;
         this.defaultGripValue = defaultGripValue;
         this.defaultReleaseValue = defaultReleaseValue;
-    }
-
-    /**
-     * Same rules as the registration: min below max, each default within the range.
-     */
-    static void checkRange(double min, double max, double defaultValue, String type) {
-        if (min >= max) throw new InvalidCapabilityRange("Min value is larger than max value");
-        if (min > defaultValue) throw new InvalidCapabilityRange("Default " + type + "value is less than min value");
-        if (max < defaultValue) throw new InvalidCapabilityRange("Default " + type + "value is larger than max value");
     }
 
     @Override

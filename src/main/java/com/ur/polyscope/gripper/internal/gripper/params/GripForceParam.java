@@ -1,5 +1,7 @@
 package com.ur.polyscope.gripper.internal.gripper.params;
 
+import static com.ur.polyscope.gripper.internal.gripper.GripperCapabilitiesImpl.checkForInvalidRange;
+
 import com.ur.polyscope.gripper.internal.gripper.program.GripperDataModelConstants;
 import com.ur.polyscope.valueobjects.Force;
 import com.ur.urcap.api.contribution.driver.gripper.capability.GripForceCapability;
@@ -24,7 +26,7 @@ public class GripForceParam extends AbstractParam<Force> implements GripForceCap
 
     @Override
     public void updateCapability(double minForce, double maxForce, double defaultGripForce, com.ur.urcap.api.domain.value.simple.Force.Unit unit) {
-        checkRange(minForce, maxForce, defaultGripForce, "");
+        checkForInvalidRange(minForce, maxForce, defaultGripForce, "");
         Force defaultForce = Force.from(defaultGripForce, unit);
         set(Force.from(minForce, unit), Force.from(maxForce, unit), defaultForce, defaultForce);
     }

@@ -1,5 +1,7 @@
 package com.ur.polyscope.gripper.internal.gripper.params;
 
+import static com.ur.polyscope.gripper.internal.gripper.GripperCapabilitiesImpl.checkForInvalidRange;
+
 import com.ur.polyscope.gripper.internal.gripper.program.GripperDataModelConstants;
 import com.ur.polyscope.valueobjects.Pressure;
 import com.ur.urcap.api.contribution.driver.gripper.capability.GripVacuumCapability;
@@ -24,7 +26,7 @@ public class GripVacuumParam extends AbstractParam<Pressure> implements GripVacu
 
     @Override
     public void updateCapability(double minVacuum, double maxVacuum, double defaultGripVacuum, com.ur.urcap.api.domain.value.simple.Pressure.Unit unit) {
-        checkRange(minVacuum, maxVacuum, defaultGripVacuum, "");
+        checkForInvalidRange(minVacuum, maxVacuum, defaultGripVacuum, "");
         Pressure defaultPressure = Pressure.from(defaultGripVacuum, unit);
         set(Pressure.from(minVacuum, unit), Pressure.from(maxVacuum, unit), defaultPressure, defaultPressure);
     }

@@ -1,5 +1,7 @@
 package com.ur.polyscope.gripper.internal.gripper.params;
 
+import static com.ur.polyscope.gripper.internal.gripper.GripperCapabilitiesImpl.checkForInvalidRange;
+
 import com.ur.polyscope.gripper.internal.gripper.program.GripperDataModelConstants;
 import com.ur.polyscope.valueobjects.Speed;
 import com.ur.urcap.api.contribution.driver.gripper.capability.SpeedCapability;
@@ -24,8 +26,8 @@ public class SpeedParam extends AbstractParam<Speed> implements SpeedCapability 
 
     @Override
     public void updateCapability(double minSpeed, double maxSpeed, double defaultGripSpeed, double defaultReleaseSpeed, com.ur.urcap.api.domain.value.simple.Speed.Unit unit) {
-        checkRange(minSpeed, maxSpeed, defaultGripSpeed, "grip ");
-        checkRange(minSpeed, maxSpeed, defaultReleaseSpeed, "release ");
+        checkForInvalidRange(minSpeed, maxSpeed, defaultGripSpeed, "grip ");
+        checkForInvalidRange(minSpeed, maxSpeed, defaultReleaseSpeed, "release ");
         set(Speed.from(minSpeed, unit), Speed.from(maxSpeed, unit), Speed.from(defaultGripSpeed, unit), Speed.from(defaultReleaseSpeed, unit));
     }
 }

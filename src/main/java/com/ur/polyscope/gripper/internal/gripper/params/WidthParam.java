@@ -1,5 +1,7 @@
 package com.ur.polyscope.gripper.internal.gripper.params;
 
+import static com.ur.polyscope.gripper.internal.gripper.GripperCapabilitiesImpl.checkForInvalidRange;
+
 import com.ur.polyscope.gripper.internal.gripper.program.GripperDataModelConstants;
 import com.ur.polyscope.valueobjects.Length;
 import com.ur.urcap.api.contribution.driver.gripper.capability.WidthCapability;
@@ -24,8 +26,8 @@ public class WidthParam extends AbstractParam<Length> implements WidthCapability
 
     @Override
     public void updateCapability(double minWidth, double maxWidth, double defaultGripWidth, double defaultReleaseWidth, com.ur.urcap.api.domain.value.simple.Length.Unit unit) {
-        checkRange(minWidth, maxWidth, defaultGripWidth, "grip ");
-        checkRange(minWidth, maxWidth, defaultReleaseWidth, "release ");
+        checkForInvalidRange(minWidth, maxWidth, defaultGripWidth, "grip ");
+        checkForInvalidRange(minWidth, maxWidth, defaultReleaseWidth, "release ");
         set(Length.from(minWidth, unit), Length.from(maxWidth, unit), Length.from(defaultGripWidth, unit), Length.from(defaultReleaseWidth, unit));
     }
 }
