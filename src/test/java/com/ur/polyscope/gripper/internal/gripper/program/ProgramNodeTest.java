@@ -2,6 +2,7 @@ package com.ur.polyscope.gripper.internal.gripper.program;
 
 import com.ur.polyscope.gripper.internal.dummy_grippers.SimpleMultiGripperContribution;
 import com.ur.polyscope.gripper.internal.gripper.params.ActionParameters;
+import com.ur.polyscope.gripper.internal.gripper.params.HostFixture;
 import com.ur.polyscope.gripper.internal.gripper.params.Operation;
 import com.ur.polyscope.gripper.internal.gripper.program.outcome.SuccessNode;
 import com.ur.polyscope.gripper.internal.gripper.program.outcome.TimeoutNode;
@@ -14,15 +15,11 @@ import com.ur.polyscope.host.program.HostURCapNode;
 import com.ur.polyscope.urcaps.nodeservices.URCapClassResolver;
 import com.ur.polyscope.valueobjects.Length;
 import com.ur.polyscope.valueobjects.Weight;
-import com.ur.urcap.api.contribution.driver.general.tcp.TCPConfiguration;
-import com.ur.urcap.api.contribution.driver.general.userinput.CustomUserInputConfiguration;
-import com.ur.urcap.api.contribution.driver.gripper.ContributionConfiguration;
 import com.ur.urcap.api.contribution.driver.gripper.GripActionParameters;
 import com.ur.urcap.api.contribution.driver.gripper.GripperAPIProvider;
 import com.ur.urcap.api.contribution.driver.gripper.GripperConfiguration;
 import com.ur.urcap.api.contribution.driver.gripper.GripperContribution;
 import com.ur.urcap.api.contribution.driver.gripper.ReleaseActionParameters;
-import com.ur.urcap.api.contribution.driver.gripper.SystemConfiguration;
 import com.ur.urcap.api.contribution.program.swing.SwingProgramNodeService;
 import com.ur.urcap.api.domain.program.nodes.contributable.device.gripper.configuration.SelectableGripper;
 import com.ur.urcap.api.domain.script.ScriptWriter;
@@ -34,12 +31,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -287,41 +282,17 @@ class ProgramNodeTest {
 
     @SuppressWarnings("unchecked")
     private <T extends Component> T find(HostURCapNode node, String name) {
-        Component found = find(node.getViewPanel(), name);
+        Component found = HostFixture.find(node.getViewPanel(), name);
         if (found == null) {
             throw new AssertionError("no component " + name);
         }
         return (T) found;
     }
 
-    private static Component find(Container container, String name) {
-        for (Component child : container.getComponents()) {
-            if (name.equals(child.getName())) {
-                return child;
-            }
-            if (child instanceof Container) {
-                Component found = find((Container) child, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * A driver with width (0 to 100 mm) and force, grip detection only, that writes its values.
      */
-    public static class TestDriver implements GripperContribution {
-
-        @Override
-        public String getTitle(Locale locale) {
-            return "Test Gripper";
-        }
-
-        @Override
-        public void configureContribution(ContributionConfiguration configuration) {
-        }
+    public static class TestDriver extends HostFixture.TestDriver {
 
         @Override
         public void configureGripper(GripperConfiguration configuration, GripperAPIProvider apiProvider) {
@@ -329,15 +300,6 @@ class ProgramNodeTest {
             configuration.getGripperCapabilities().registerGrippingForceCapability(0, 50, 10, Force.Unit.N);
             configuration.getGripperFeedbackCapabilities().registerGripDetectedCapability(
                     (writer, parameters) -> writer.appendLine("return get_digital_in(0)"));
-        }
-
-        @Override
-        public void configureInstallation(CustomUserInputConfiguration configuration, SystemConfiguration systemConfiguration,
-                                          TCPConfiguration tcpConfiguration, GripperAPIProvider apiProvider) {
-        }
-
-        @Override
-        public void generatePreambleScript(ScriptWriter scriptWriter) {
         }
 
         @Override

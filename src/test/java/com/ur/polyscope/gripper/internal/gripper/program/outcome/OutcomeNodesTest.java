@@ -16,8 +16,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -26,6 +24,7 @@ import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import static com.ur.polyscope.gripper.internal.gripper.params.HostFixture.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -65,19 +64,6 @@ class OutcomeNodesTest {
     private SwingProgramNodeService<?, ?> service(Class<?> cls) {
         return host.getProgramNodeServices().stream()
                 .filter(s -> URCapClassResolver.getURCapClass(s) == cls).findFirst().get();
-    }
-
-    private static Component find(Container container, String name) {
-        for (Component component : container.getComponents()) {
-            if (name.equals(component.getName())) {
-                return component;
-            }
-            Component found = component instanceof Container ? find((Container) component, name) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private SuccessNode success() {
