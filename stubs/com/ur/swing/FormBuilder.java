@@ -13,7 +13,8 @@ import javax.swing.JPanel;
 
 /**
  * Lays components out on a grid of {@link #COLUMNS} equal columns and rows of a fixed minimum
- * height. Components are added left to right to the current row; end() closes the row.
+ * height. Components are added left to right to the current row; end() closes the row, and so
+ * does a component that does not fit in the columns left.
  */
 public class FormBuilder {
 
@@ -50,6 +51,7 @@ public class FormBuilder {
     public FormBuilder component(JComponent component, PanelConstraints... constraints) {
         int width = 1;
         int height = 1;
+        boolean restOfRow = false;
         GridBagConstraints c = new GridBagConstraints();
         c.fill = GridBagConstraints.HORIZONTAL;
         c.anchor = GridBagConstraints.WEST;
@@ -57,7 +59,7 @@ public class FormBuilder {
         for (PanelConstraints constraint : constraints) {
             switch (constraint) {
                 case SPAN_COLUMNS:
-                    width = Math.max(1, COLUMNS - column);
+                    restOfRow = true;
                     break;
                 case SPAN_2_COLUMNS:
                     width = 2;
@@ -100,6 +102,17 @@ public class FormBuilder {
         if (height > 1 && c.fill == GridBagConstraints.HORIZONTAL) {
             c.fill = GridBagConstraints.BOTH;
             c.anchor = GridBagConstraints.NORTHWEST;
+        }
+        // A component that asks for no height of its own takes the cell's height.
+        if (component.getPreferredSize().height == 0 && c.fill == GridBagConstraints.HORIZONTAL) {
+            c.fill = GridBagConstraints.BOTH;
+        }
+        // A component that would go past the last column starts a new row.
+        if (column > 0 && column + width > COLUMNS) {
+            end();
+        }
+        if (restOfRow) {
+            width = COLUMNS - column;
         }
         c.gridx = column;
         c.gridy = row;

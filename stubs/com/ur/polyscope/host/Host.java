@@ -48,7 +48,9 @@ import com.ur.urcap.api.domain.system.localization.Localization;
 import com.ur.urcap.api.domain.userinteraction.inputvalidation.InputValidationFactory;
 
 import org.apache.felix.framework.FrameworkFactory;
+import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.BundleException;
 import org.osgi.framework.Constants;
 import org.osgi.framework.InvalidSyntaxException;
 import org.osgi.framework.ServiceEvent;
@@ -57,8 +59,11 @@ import org.osgi.framework.launch.Framework;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -68,13 +73,16 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 import java.util.stream.Stream;
 
 import javax.swing.JPanel;
 
 /**
- * The host's start: an embedded Apache Felix framework, the bundle's Activator started on its
- * context, the host injector built from the binders the bundle registers, then the installation
+ * The host's start: an embedded Apache Felix framework, the plug-in installed and started in it as
+ * a bundle of its own (its classes come from the class path), the host injector built from the binders the bundle registers, then the installation
  * loaded (one installation node per installation node service) and each program node service
  * configured. Services registered later are handled the same way when they appear.
  */
@@ -108,7 +116,7 @@ public class Host implements ProgramHost {
     private Path storage;
     private Framework framework;
     private BundleContext context;
-    private Activator activator;
+    private Bundle bundle;
     private boolean loaded;
 
     private Host() {
@@ -129,6 +137,8 @@ public class Host implements ProgramHost {
         Map<String, String> configuration = new HashMap<>();
         configuration.put(Constants.FRAMEWORK_STORAGE, storage.toString());
         configuration.put(Constants.FRAMEWORK_STORAGE_CLEAN, Constants.FRAMEWORK_STORAGE_CLEAN_ONFIRSTINIT);
+        configuration.put(Constants.FRAMEWORK_BOOTDELEGATION, "*");
+        configuration.put(Constants.FRAMEWORK_BUNDLE_PARENT, Constants.FRAMEWORK_BUNDLE_PARENT_FRAMEWORK);
         framework = new FrameworkFactory().newFramework(configuration);
         framework.init();
         framework.start();
@@ -136,8 +146,8 @@ public class Host implements ProgramHost {
         context.addServiceListener(this::serviceChanged);
 
         DriverNodeFactory.setBuilderSupplier(HostDriverNodeBuilder::new);
-        activator = new Activator();
-        activator.start(context);
+        bundle = context.installBundle("gripper-bundle", bundleJar());
+        bundle.start();
 
         for (ServicesBinder binder : getServices(ServicesBinder.class)) {
             binder.bind(injector);
@@ -216,12 +226,25 @@ public class Host implements ProgramHost {
         }
     }
 
-    /** Stops the bundle (Activator.stop); the framework keeps running. */
-    public void stopBundle() {
-        if (activator != null) {
-            activator.stop(context);
-            activator = null;
-        }
+    /** The plug-in bundle's jar: a manifest only, naming the bundle and its Activator. */
+    private static InputStream bundleJar() throws IOException {
+        Manifest manifest = new Manifest();
+        Attributes headers = manifest.getMainAttributes();
+        headers.put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        headers.putValue(Constants.BUNDLE_MANIFESTVERSION, "2");
+        headers.putValue(Constants.BUNDLE_SYMBOLICNAME, BUNDLE_HEADERS.get(Constants.BUNDLE_SYMBOLICNAME));
+        headers.putValue(Constants.BUNDLE_ACTIVATOR, Activator.class.getName());
+        ByteArrayOutputStream jar = new ByteArrayOutputStream();
+        new JarOutputStream(jar, manifest).close();
+        return new ByteArrayInputStream(jar.toByteArray());
+    }
+
+    /**
+     * Stops the bundle: Activator.stop, then the framework unregisters the services the bundle
+     * registered and removes its service listeners. The framework keeps running.
+     */
+    public void stopBundle() throws BundleException {
+        bundle.stop();
     }
 
     /** Stops the bundle and the framework, and removes the framework's storage. */
@@ -287,11 +310,11 @@ public class Host implements ProgramHost {
     }
 
     /**
-     * Opens the service's installation node: the node is created again from the installation's
-     * data and its screen is built in the panel.
+     * Opens the service's installation node: the screen of the node made when the installation
+     * was loaded is built in the panel. Returns that node, or null when loading it failed.
      */
     public InstallationNodeContribution openInstallationNode(SwingInstallationNodeService<?, ?> service, JPanel panel) {
-        InstallationNodeContribution node = createInstallationNode(service, getInstallationDataModel(service));
+        InstallationNodeContribution node = getInstallationNode(service);
         if (node instanceof HostInstallationNode) {
             ((HostInstallationNode) node).getView().buildUI(panel);
         }

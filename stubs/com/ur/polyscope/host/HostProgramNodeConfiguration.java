@@ -2,6 +2,7 @@
 package com.ur.polyscope.host;
 
 import com.ur.polyscope.urcaps.proxy.SwitchableActionProxyCapable;
+import com.ur.polyscope.urcaps.proxy.SwitchableProxy;
 import com.ur.urcap.api.contribution.program.ContributionConfiguration;
 import com.ur.urcap.api.contribution.program.configuration.debugging.ProgramDebuggingSupport;
 import com.ur.urcap.api.domain.device.DeviceRegistrationManager;
@@ -11,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Valid during one configureContribution call: close() then switches every device registration
- * manager handed out to throw.
+ * Valid during one configureContribution call: the device registration managers are handed out
+ * behind forwarding proxies, and close() switches each proxy (and with it the manager) to throw.
  */
 public class HostProgramNodeConfiguration implements ContributionConfiguration, ProgramDebuggingSupport {
 
@@ -31,19 +32,19 @@ public class HostProgramNodeConfiguration implements ContributionConfiguration, 
     @Override
     public <T extends DeviceRegistrationManager> T getDeviceRegistrationManager(Class<T> type) {
         T manager = devices.getDeviceRegistrationManager(type, contributor);
-        if (manager != null) {
-            handedOut.add(manager);
+        if (manager == null) {
+            return null;
         }
-        return manager;
+        T proxy = type.cast(SwitchableProxy.createForwardingActionProxy(manager));
+        handedOut.add(proxy);
+        return proxy;
     }
 
     void close() {
         for (DeviceRegistrationManager manager : handedOut) {
-            if (manager instanceof SwitchableActionProxyCapable) {
-                ((SwitchableActionProxyCapable) manager).switchToAction(() -> {
-                    throw new CalledOutsideMethodScope("Device registration used outside configureContribution");
-                });
-            }
+            ((SwitchableActionProxyCapable) manager).switchToAction(() -> {
+                throw new CalledOutsideMethodScope("Device registration used outside configureContribution");
+            });
         }
     }
 

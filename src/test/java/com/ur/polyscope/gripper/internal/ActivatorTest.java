@@ -7,6 +7,7 @@ import com.ur.polyscope.gripper.internal.dummy_grippers.DummyService;
 import com.ur.polyscope.gripper.internal.dummy_grippers.SimpleGripperContribution;
 import com.ur.polyscope.gripper.internal.dummy_grippers.SimpleMultiGripperContribution;
 import com.ur.polyscope.host.Host;
+import com.ur.polyscope.urcaps.contributions.URCapServicesBinder;
 import com.ur.polyscope.urcaps.nodeservices.URCapClassResolver;
 import com.ur.urcap.api.contribution.driver.gripper.GripperContribution;
 import com.ur.urcap.api.contribution.installation.swing.SwingInstallationNodeService;
@@ -20,6 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -84,12 +86,19 @@ class ActivatorTest {
     }
 
     @Test
-    void stopUnregistersTheServicesBinder() throws Exception {
-        start(false);
+    void stopUnregistersEveryServiceOfTheBundleAndLaterDriversAreNotProxied() throws Exception {
+        start(true);
         assertEquals(1, host.getServices(ServicesBinder.class).size());
 
         host.stopBundle();
 
-        assertTrue(host.getServices(ServicesBinder.class).isEmpty());
+        for (Class<?> type : List.of(ServicesBinder.class, URCapServicesBinder.class, GripperContribution.class,
+                SwingInstallationNodeService.class, SwingProgramNodeService.class, SwingToolbarService.class)) {
+            assertTrue(host.getServices(type).isEmpty(), type.getName());
+        }
+        host.getBundleContext().registerService(GripperContribution.class, new AdvancedGripperContribution(), null);
+        assertTrue(host.getServices(SwingInstallationNodeService.class).isEmpty());
+        assertTrue(host.getServices(SwingProgramNodeService.class).isEmpty());
+        assertTrue(host.getServices(SwingToolbarService.class).isEmpty());
     }
 }

@@ -209,6 +209,12 @@ class GripperCoreTest {
         assertThrows(CalledOutsideMethodScope.class, () -> keeping.configuration.getGripperCapabilities());
         assertThrows(CalledOutsideMethodScope.class, () -> keeping.capabilities.registerSpeedCapability(0, 1, 1, 1,
                 Speed.Unit.MM_S));
+
+        LateService late = new LateService();
+        host.getBundleContext().registerService(SwingProgramNodeService.class, late, null);
+        assertThrows(CalledOutsideMethodScope.class, () -> late.manager.registerAsGripper(ConformantService.ConformantContribution.class));
+        assertTrue(host.get(GripperManager.class).getGrippers().stream()
+                .noneMatch(d -> ((Identifiable) d).getId().equals(LateService.class.getName())));
     }
 
     @Test
@@ -329,6 +335,16 @@ class GripperCoreTest {
         public void configureGripper(GripperConfiguration configuration, GripperAPIProvider apiProvider) {
             configuration.getGripperFeedbackCapabilities().registerGripDetectedCapability((writer, parameters) -> writer.appendLine("return True"));
             configuration.getGripperFeedbackCapabilities().registerReleaseDetectedCapability((writer, parameters) -> writer.appendLine("return False"));
+        }
+    }
+
+    /** A conformant gripper that keeps the registration manager and registers only later. */
+    public static class LateService extends ConformantService {
+        GripperRegistrationManager manager;
+
+        @Override
+        public void configureContribution(ContributionConfiguration contributionConfiguration) {
+            manager = contributionConfiguration.getDeviceRegistrationManager(GripperRegistrationManager.class);
         }
     }
 

@@ -27,6 +27,9 @@ import com.ur.urcap.api.contribution.driver.gripper.SystemConfiguration;
 import com.ur.urcap.api.contribution.installation.swing.SwingInstallationNodeService;
 import com.ur.urcap.api.contribution.program.swing.SwingProgramNodeService;
 import com.ur.urcap.api.contribution.toolbar.swing.SwingToolbarService;
+import com.ur.urcap.api.domain.device.gripper.GripperDevice;
+import com.ur.urcap.api.domain.device.gripper.GripperManager;
+import com.ur.urcap.api.domain.device.gripper.capability.MultiGripperSupport;
 import com.ur.urcap.api.domain.script.ScriptWriter;
 import com.ur.urcap.api.domain.value.simple.Angle;
 import com.ur.urcap.api.domain.value.simple.Length;
@@ -45,6 +48,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JTextArea;
@@ -140,7 +145,10 @@ class InstallationNodeTest {
         HostTcp tcp = fixture.host.get(HostTcp.class);
         tcp.createTCPConfiguration(SimpleMultiGripperContribution.class, "").setTCP("Flange",
                 fixture.host.get(HostInstallation.class).createPose(0, 0, 50, 0, 0, 0, Length.Unit.MM, Angle.Unit.RAD));
-        HostUserInputConfiguration inputs = open(SimpleMultiGripperContribution.class).getConfiguration();
+        // The driver moves a TCP it finds when the installation is loaded to gripper A.
+        SwingInstallationNodeService<?, ?> service = fixture.service(SwingInstallationNodeService.class, SimpleMultiGripperContribution.class);
+        HostUserInputConfiguration inputs = ((HostInstallationNode) fixture.host.createInstallationNode(service,
+                fixture.host.getInstallationDataModel(service))).getConfiguration();
         assertEquals(Set.of("MyTCP"), tcp.getTCPs().keySet());
         assertEquals("p[0.0, 0.0, 0.1, 0.0, 0.0, 0.0]",
                 String.valueOf(tcp.createTCPConfiguration(SimpleMultiGripperContribution.class, "gripperIdA").getTCP()));
@@ -152,6 +160,42 @@ class InstallationNodeTest {
         inputs.getInput("hasGripperA").enter("true");
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals(Set.of("MyTCP"), tcp.getTCPs().keySet());
+    }
+
+    @Test
+    void reopenedScreenShowsTheLoadedNodeWhoseInputsReachTheDeviceTheProgramNodeAndTheToolbar() throws Exception {
+        open(SimpleMultiGripperContribution.class);
+        HostInstallationNode node = open(SimpleMultiGripperContribution.class);
+        HostProgram program = fixture.host.get(HostProgram.class);
+        HostURCapNode programNode = program.insert(fixture.service(SwingProgramNodeService.class, SimpleMultiGripperContribution.class));
+        JPanel toolbar = new JPanel();
+        fixture.host.openToolbar(fixture.service(SwingToolbarService.class, SimpleMultiGripperContribution.class), toolbar);
+
+        // Gripper C starts disabled under a ticked box, so its box is ticked again.
+        for (String input : List.of("hasGripperB", "hasGripperC", "hasGripperC")) {
+            ((JCheckBox) node.getView().getInputComponent(input)).doClick();
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        program.select(programNode);
+
+        List<String> device = new ArrayList<>();
+        for (GripperDevice each : fixture.host.get(GripperManager.class).getGrippers()) {
+            if (each.toString().equals("Multi Gripper")) {
+                each.getCapabilitySupport(MultiGripperSupport.class).get().getSelectableGrippers().forEach(g -> device.add(g.getDisplayName()));
+            }
+        }
+        assertEquals(List.of("Gripper A", "Gripper C"), device);
+        assertEquals(List.of("Gripper A", "Gripper C"), items(find(toolbar, "selectGripper.toolbar", JComboBox.class)));
+        assertEquals(List.of("<Select gripper>", "Gripper A", "Gripper C"),
+                items(find(programNode.getViewPanel(), "MultiGripperSelectionPanel.ComboBox", JComboBox.class)));
+    }
+
+    private static List<String> items(JComboBox<?> combo) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < combo.getItemCount(); i++) {
+            items.add(String.valueOf(combo.getItemAt(i)));
+        }
+        return items;
     }
 
     @Test

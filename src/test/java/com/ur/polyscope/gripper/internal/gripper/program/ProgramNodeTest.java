@@ -10,11 +10,13 @@ import com.ur.polyscope.gripper.internal.gripper.program.payload.PayloadWithMass
 import com.ur.polyscope.host.Host;
 import com.ur.polyscope.host.HostConfirmation;
 import com.ur.polyscope.host.HostRobot;
+import com.ur.polyscope.host.installation.HostInstallationNode;
 import com.ur.polyscope.host.program.HostProgram;
 import com.ur.polyscope.host.program.HostURCapNode;
 import com.ur.polyscope.urcaps.nodeservices.URCapClassResolver;
 import com.ur.polyscope.valueobjects.Length;
 import com.ur.polyscope.valueobjects.Weight;
+import com.ur.swing.DisplayMessageFactory;
 import com.ur.urcap.api.contribution.driver.gripper.GripActionParameters;
 import com.ur.urcap.api.contribution.driver.gripper.GripperAPIProvider;
 import com.ur.urcap.api.contribution.driver.gripper.GripperConfiguration;
@@ -38,7 +40,10 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -120,6 +125,27 @@ class ProgramNodeTest {
 
         program.getUndoRedoManager().undo();
         assertEquals(Operation.RELEASE, contribution.getOperation());
+    }
+
+    @Test
+    void gripperComboRendersEachGripperByItsListRendererAndAnUnresolvableOneInTheErrorColour() throws Exception {
+        HostURCapNode node = open(SimpleMultiGripperContribution.class);
+        click(node, GRIP);
+        JComboBox<Object> combo = find(node, "MultiGripperSelectionPanel.ComboBox");
+        combo.setSelectedIndex(2);
+        ((HostInstallationNode) host.getInstallationNode(host.getInstallationNodeServices().stream()
+                .filter(s -> URCapClassResolver.getURCapClass(s) == SimpleMultiGripperContribution.class).findFirst().get()))
+                .getConfiguration().getInput("hasGripperB").enter("false");
+        SwingUtilities.invokeAndWait(() -> { });
+
+        JList<Object> list = new JList<>();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < combo.getItemCount(); i++) {
+            JLabel label = (JLabel) combo.getRenderer().getListCellRendererComponent(list, combo.getItemAt(i), i, false, false);
+            boolean error = label.getForeground().equals(DisplayMessageFactory.ERROR_COLOR.darker());
+            shown.add(label.getText() + (error ? " (error)" : ""));
+        }
+        assertEquals(List.of("Gripper A", "Gripper B (error)"), shown);
     }
 
     @Test
