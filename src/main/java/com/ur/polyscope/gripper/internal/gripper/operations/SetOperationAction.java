@@ -5,8 +5,9 @@ import com.ur.polyscope.gripper.internal.gripper.params.Operation;
 import com.ur.polyscope.gripper.internal.gripper.program.actions.GripperProgramNode;
 
 /**
- * Sets the node's operation. The outcome children then follow the feedback detection of the new
- * operation: they are added when it supports detection and detection is on, and removed when not.
+ * Sets the node's operation and, when it supports detection, stores the detection state the node
+ * shows. The outcome children then follow the feedback detection of the new operation: they are
+ * added when it supports detection and detection is on, and removed when not.
  */
 public class SetOperationAction implements Action {
 
@@ -21,6 +22,10 @@ public class SetOperationAction implements Action {
     @Override
     public void execute() {
         node.setOperation(operation);
+        // The detection state the node shows is stored, so that a saved program keeps it.
+        if (node.isFeedbackDetectionSupported(operation)) {
+            node.setFeedbackDetectionEnabled(node.isFeedbackDetectionEnabled());
+        }
         new SyncOutcomeNodesAction(node).execute();
     }
 }

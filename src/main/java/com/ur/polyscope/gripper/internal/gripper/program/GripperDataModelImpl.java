@@ -24,15 +24,13 @@ import com.ur.urcap.api.domain.value.simple.Mass;
 
 /**
  * Wraps one DataModel. GRIP and RELEASE prefixed proxies keep per-operation values apart, and
- * activeModel points at the proxy for the current operation, or at the raw model while the
- * operation is UNDEFINED.
+ * activeModel() picks the proxy of the stored operation, or the raw model while the operation is
+ * UNDEFINED, so the values follow the stored OPERATION also when undo or redo restores it.
  */
 public class GripperDataModelImpl implements GripperDataModel {
     private final DataModel model;
     private final DataModel gripDataModel;
     private final DataModel releaseDataModel;
-
-    private DataModel activeModel;
 
     private final GripperContext gripperContext;
 
@@ -53,9 +51,6 @@ public class GripperDataModelImpl implements GripperDataModel {
         gripDataModel = PrefixDataModel.createProxy(Operation.GRIP.name(), model);
         releaseDataModel = PrefixDataModel.createProxy("RELEASE", model);
 
-        // Runs before gripperContext is assigned. requireConversion still holds its default false
-        // here, so this reads the raw stored OPERATION without converting.
-        activeModel = selectActiveModel(getOperation());
         this.gripperContext = gripperContext;
 
         feedbackEnabledByDefault = nodeCreationType == CreationContext.NodeCreationType.NEW;
@@ -67,6 +62,10 @@ public class GripperDataModelImpl implements GripperDataModel {
         } else {
             requireConversion = false;
         }
+    }
+
+    private DataModel activeModel() {
+        return selectActiveModel(getOperation());
     }
 
     private DataModel selectActiveModel(Operation operation) {
@@ -127,13 +126,11 @@ public class GripperDataModelImpl implements GripperDataModel {
         // Prefixed values are kept in the model and come back if the operation is set again.
         if (toOperation == Operation.UNDEFINED) {
             model.remove("OPERATION");
-            activeModel = model;
             return;
         }
 
-        // Must switch before the defaults below, which check and write keys of the new operation.
-        activeModel = selectActiveModel(toOperation);
-
+        // Must be stored before the defaults below, which check and write keys of the new
+        // operation.
         model.set("OPERATION", toOperation.name());
 
         // Defaults only fill keys not yet set for this operation, so values from an earlier switch
@@ -222,7 +219,7 @@ public class GripperDataModelImpl implements GripperDataModel {
 
         // An unset width is not stored. The param's default for the current operation is returned
         // instead.
-        return activeModel.get(GripperDataModelConstants.WIDTH, defaultWidth);
+        return activeModel().get(GripperDataModelConstants.WIDTH, defaultWidth);
     }
 
     @Override
@@ -236,7 +233,7 @@ public class GripperDataModelImpl implements GripperDataModel {
 
         // Silently ignored when the gripper defines no width. The force, vacuum and speed setters
         // behave the same.
-        activeModel.set(GripperDataModelConstants.WIDTH, value);
+        activeModel().set(GripperDataModelConstants.WIDTH, value);
     }
 
     @Override
@@ -251,7 +248,7 @@ public class GripperDataModelImpl implements GripperDataModel {
         Operation operation = getOperation();
         Force defaultForce = forceParam.getDefaultValue(operation);
 
-        return activeModel.get(GripperDataModelConstants.FORCE, defaultForce);
+        return activeModel().get(GripperDataModelConstants.FORCE, defaultForce);
     }
 
     @Override
@@ -263,7 +260,7 @@ public class GripperDataModelImpl implements GripperDataModel {
             return;
         }
 
-        activeModel.set(GripperDataModelConstants.FORCE, value);
+        activeModel().set(GripperDataModelConstants.FORCE, value);
     }
 
     @Override
@@ -278,7 +275,7 @@ public class GripperDataModelImpl implements GripperDataModel {
         Operation operation = getOperation();
         Pressure defaultVacuum = vacuumParam.getDefaultValue(operation);
 
-        return activeModel.get(GripperDataModelConstants.VACUUM, defaultVacuum);
+        return activeModel().get(GripperDataModelConstants.VACUUM, defaultVacuum);
     }
 
     @Override
@@ -290,7 +287,7 @@ public class GripperDataModelImpl implements GripperDataModel {
             return;
         }
 
-        activeModel.set(GripperDataModelConstants.VACUUM, value);
+        activeModel().set(GripperDataModelConstants.VACUUM, value);
     }
 
     @Override
@@ -305,7 +302,7 @@ public class GripperDataModelImpl implements GripperDataModel {
         Operation operation = getOperation();
         Speed defaultSpeed = speedParam.getDefaultValue(operation);
 
-        return activeModel.get(GripperDataModelConstants.SPEED, defaultSpeed);
+        return activeModel().get(GripperDataModelConstants.SPEED, defaultSpeed);
     }
 
     @Override
@@ -317,7 +314,7 @@ public class GripperDataModelImpl implements GripperDataModel {
             return;
         }
 
-        activeModel.set(GripperDataModelConstants.SPEED, value);
+        activeModel().set(GripperDataModelConstants.SPEED, value);
     }
 
     @Override
@@ -336,7 +333,7 @@ public class GripperDataModelImpl implements GripperDataModel {
     }
 
     private boolean isParamDataModelKeySet(String key) {
-        return activeModel.isSet(key);
+        return activeModel().isSet(key);
     }
 
     @Override
@@ -344,24 +341,24 @@ public class GripperDataModelImpl implements GripperDataModel {
         convertDataModelIfRequired();
 
         // Payload use is on unless explicitly cleared.
-        return activeModel.get(GripperDataModelConstants.USE_PAYLOAD, true);
+        return activeModel().get(GripperDataModelConstants.USE_PAYLOAD, true);
     }
 
     @Override
     public void setUsePayload(boolean usePayload) {
         convertDataModelIfRequired();
 
-        // Ignored while the operation is UNDEFINED, when activeModel is the unprefixed model.
+        // Ignored while the operation is UNDEFINED, when activeModel() is the unprefixed model.
         if (getOperation() == Operation.UNDEFINED) {
             return;
         }
-        activeModel.set(GripperDataModelConstants.USE_PAYLOAD, usePayload);
+        activeModel().set(GripperDataModelConstants.USE_PAYLOAD, usePayload);
     }
 
     public GripperDataModelConstants.PayloadType getPayloadType() {
         convertDataModelIfRequired();
 
-        String name = activeModel.get(GripperDataModelConstants.PAYLOAD_TYPE, GripperDataModelConstants.PayloadType.UNDEFINED_PAYLOAD.name());
+        String name = activeModel().get(GripperDataModelConstants.PAYLOAD_TYPE, GripperDataModelConstants.PayloadType.UNDEFINED_PAYLOAD.name());
         return GripperDataModelConstants.PayloadType.valueOf(name);
     }
 
@@ -371,14 +368,14 @@ public class GripperDataModelImpl implements GripperDataModel {
         if (getOperation() == Operation.UNDEFINED) {
             return;
         }
-        activeModel.set(GripperDataModelConstants.PAYLOAD_TYPE, payloadType.name());
+        activeModel().set(GripperDataModelConstants.PAYLOAD_TYPE, payloadType.name());
     }
 
     public Mass getPayloadMass() {
         convertDataModelIfRequired();
 
         // An unset mass reads as PayloadConstants.EMPTY_MASS.
-        return activeModel.get(GripperDataModelConstants.PAYLOAD_MASS, PayloadConstants.EMPTY_MASS);
+        return activeModel().get(GripperDataModelConstants.PAYLOAD_MASS, PayloadConstants.EMPTY_MASS);
     }
 
     public void setPayloadMass(Mass payloadMass) {
@@ -387,7 +384,7 @@ public class GripperDataModelImpl implements GripperDataModel {
         if (getOperation() == Operation.UNDEFINED) {
             return;
         }
-        activeModel.set(GripperDataModelConstants.PAYLOAD_MASS, payloadMass);
+        activeModel().set(GripperDataModelConstants.PAYLOAD_MASS, payloadMass);
     }
 
     @Override
@@ -403,7 +400,7 @@ public class GripperDataModelImpl implements GripperDataModel {
                 break;
             case ENTITY_PAYLOAD:
                 // A missing stored entity falls back to PayloadNotSelected.
-                payload = activeModel.get(GripperDataModelConstants.PAYLOAD, new PayloadNotSelected());
+                payload = activeModel().get(GripperDataModelConstants.PAYLOAD, new PayloadNotSelected());
                 break;
             default:
                 payload = new PayloadNotSelected();
@@ -422,12 +419,12 @@ public class GripperDataModelImpl implements GripperDataModel {
             setPayloadType(GripperDataModelConstants.PayloadType.MASS_PAYLOAD);
             setPayloadMass(payload.getMass());
             //Remove the entity payload if it was set before
-            activeModel.remove(GripperDataModelConstants.PAYLOAD);
+            activeModel().remove(GripperDataModelConstants.PAYLOAD);
         } else {
             // A previously stored mass stays in the model but is not read while the type is
             // ENTITY_PAYLOAD.
             setPayloadType(GripperDataModelConstants.PayloadType.ENTITY_PAYLOAD);
-            activeModel.set(GripperDataModelConstants.PAYLOAD, payload);
+            activeModel().set(GripperDataModelConstants.PAYLOAD, payload);
         }
     }
 

@@ -149,6 +149,58 @@ class ProgramNodeTest {
     }
 
     @Test
+    void undoAndRedoOfAGripReleaseSwitchGiveTheRestoredOperationsValues() {
+        HostURCapNode node = open(TestDriver.class);
+        click(node, RELEASE);
+        enter(node, WIDTH, "70");
+        List<Object> release = state(node);
+
+        click(node, GRIP);
+        enter(node, WIDTH, "75");
+        program.getUndoRedoManager().recordChanges(() -> contribution(node).setPayload(true,
+                new PayloadWithMassOnly(Weight.from(2.5, Weight.Unit.KG))));
+        List<Object> grip = state(node);
+        assertEquals(List.of(Operation.GRIP, 75.0, "Test Gripper: Grip, 2.500 kg", true), grip.subList(0, 4));
+
+        for (int i = 0; i < 3; i++) {
+            program.getUndoRedoManager().undo();
+        }
+        assertEquals(release, state(node));
+        for (int i = 0; i < 3; i++) {
+            program.getUndoRedoManager().redo();
+        }
+        assertEquals(grip, state(node));
+    }
+
+    @Test
+    void detectionStateIsSavedWithTheNode() {
+        host.get(HostConfirmation.class).setAnswer(true);
+        click(open(TestDriver.class), GRIP);
+        HostURCapNode off = open(TestDriver.class);
+        click(off, GRIP);
+        click(off, DETECTION);
+
+        program.load(program.save());
+
+        HostURCapNode on = (HostURCapNode) program.getRoot().getChildAt(0);
+        off = (HostURCapNode) program.getRoot().getChildAt(1);
+        assertTrue(contribution(on).isFeedbackDetectionEnabled());
+        assertOutcomeNodes(on, true);
+        assertFalse(contribution(off).isFeedbackDetectionEnabled());
+        assertOutcomeNodes(off, false);
+        String script = program.generateScript();
+        assertTrue(script.matches("(?s).*\\n  if \\(is_holding_\\d+\\(\\)\\):\\n    \\$ \\d+ \"Grip detected\".*"), script);
+        assertEquals(script.indexOf("if (is_holding_"), script.lastIndexOf("if (is_holding_"), script);
+    }
+
+    /** The operation, width, title, defined state, script and shown width of the node. */
+    private List<Object> state(HostURCapNode node) {
+        ProxyProgramNodeContribution contribution = contribution(node);
+        return List.of(contribution.getOperation(), contribution.getWidth().getIn(Length.Unit.MM), contribution.getTitle(),
+                contribution.isDefined(), program.generateScript(), Double.valueOf(this.<JTextField>find(node, WIDTH).getText()));
+    }
+
+    @Test
     void valueOutsideTheDriversRangeIsNotTaken() {
         HostURCapNode node = open(TestDriver.class);
         click(node, GRIP);
