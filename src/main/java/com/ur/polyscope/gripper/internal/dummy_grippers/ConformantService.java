@@ -61,12 +61,13 @@ public class ConformantService implements SwingProgramNodeService<ConformantServ
     }
 
     /**
-     * Keeps the config a gripper node gives it in its data model, and writes the config type into
-     * the program.
+     * Keeps the type of the config a gripper node gives it in its data model, as a plain value
+     * that a saved program holds, and writes the config type into the program. This gripper
+     * offers no gripper selection: the gripper node drops any before it hands a config on.
      */
     public static class ConformantContribution implements ProgramNodeContribution, GripperConfigurable {
 
-        private static final String CONFIG_KEY = "config";
+        private static final String CONFIG_TYPE_KEY = "configType";
 
         private final DataModel model;
 
@@ -76,15 +77,22 @@ public class ConformantService implements SwingProgramNodeService<ConformantServ
 
         @Override
         public void setConfig(GripperNodeConfig config) {
-            model.set(CONFIG_KEY, config);
+            model.set(CONFIG_TYPE_KEY, config.getConfigType().name());
         }
 
         /**
-         * Without a stored config, a new undefined one is returned.
+         * Built from the stored config type; without one, a new undefined config is returned.
          */
         @Override
         public GripperNodeConfig getConfig(GripperNodeConfigBuilders configBuilders) {
-            return model.get(CONFIG_KEY, configBuilders.createUndefinedConfig());
+            GripperNodeConfig.ConfigType type = getStoredConfigType();
+            if (type == GripperNodeConfig.ConfigType.GRIP_ACTION) {
+                return configBuilders.createGripActionConfigBuilder().build();
+            }
+            if (type == GripperNodeConfig.ConfigType.RELEASE_ACTION) {
+                return configBuilders.createReleaseActionConfigBuilder().build();
+            }
+            return configBuilders.createUndefinedConfig();
         }
 
         @Override
@@ -104,20 +112,21 @@ public class ConformantService implements SwingProgramNodeService<ConformantServ
 
         @Override
         public boolean isDefined() {
-            GripperNodeConfig config = getStoredConfig();
-            return config != null && config.getConfigType() != GripperNodeConfig.ConfigType.UNDEFINED;
+            GripperNodeConfig.ConfigType type = getStoredConfigType();
+            return type != null && type != GripperNodeConfig.ConfigType.UNDEFINED;
         }
 
         @Override
         public void generateScript(ScriptWriter writer) {
-            GripperNodeConfig config = getStoredConfig();
-            if (config != null) {
-                writer.appendLine("# Conformant Gripper: " + config.getConfigType());
+            GripperNodeConfig.ConfigType type = getStoredConfigType();
+            if (type != null) {
+                writer.appendLine("# Conformant Gripper: " + type);
             }
         }
 
-        private GripperNodeConfig getStoredConfig() {
-            return model.get(CONFIG_KEY, (GripperNodeConfig) null);
+        private GripperNodeConfig.ConfigType getStoredConfigType() {
+            String name = model.get(CONFIG_TYPE_KEY, (String) null);
+            return name == null ? null : GripperNodeConfig.ConfigType.valueOf(name);
         }
     }
 }

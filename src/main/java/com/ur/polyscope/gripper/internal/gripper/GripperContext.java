@@ -182,14 +182,14 @@ public class GripperContext implements FeedbackDefinitions {
 
     public void appendParam(GripOnlyParam param){
         paramsDefinition.append(param);
-        // Per-gripper copies are only extended when more than one gripper exists, and only for
-        // grippers already looked up; later lookups copy the shared definition, which already
-        // holds the param.
+        // Per-gripper definitions are only extended when more than one gripper exists, and only
+        // for grippers already looked up, each with a copy of its own; later lookups copy the
+        // shared definition, which already holds the param.
         if(isMultiGripper() == false) return;
         for(SelectableGripper selectableGripper : getGrippers()) {
             ParamsDefinition pd = multiGripperParamsDefinition.get(selectableGripper);
             if(pd != null) {
-                pd.append(param);
+                pd.append(ParamsDefinition.copy(param));
             }
         }
     }

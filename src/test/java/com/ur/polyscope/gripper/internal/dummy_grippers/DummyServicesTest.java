@@ -90,6 +90,16 @@ class DummyServicesTest {
 
         assertEquals(GripperNodeConfig.ConfigType.GRIP_ACTION, gripperNode.getConfig().getConfigType());
         assertTrue(program.generateScript().contains("# Conformant Gripper: GRIP_ACTION"));
+
+        // A program with a Grip and a Release node saves and loads with its configs.
+        GripperNode releaseNode = gripperManager.getGripperProgramNodeFactory().createGripperNode(conformant);
+        program.getUndoRedoManager().recordChanges(() -> {
+            parent.getRootTreeNode(parent.getContribution()).addChild(releaseNode);
+            releaseNode.setConfig(releaseNode.createReleaseActionConfigBuilder().build());
+        });
+        program.load(program.save());
+        String script = program.generateScript();
+        assertTrue(script.matches("(?s).*# Conformant Gripper: GRIP_ACTION\n.*# Conformant Gripper: RELEASE_ACTION\n.*"), script);
     }
 
     @Test

@@ -160,6 +160,10 @@ class GripperCoreTest {
         assertEquals(100, context.getParamsDefinition(grippers.get(1)).getWidthParamDefinition().getMaxValue().getAs(Length.Unit.MM), 1e-9);
         assertSame(context.getParamsDefinition(grippers.get(1)).getForceParamDefinition(),
                 driver.capability.getRegisteredCapabilities(grippers.get(1)).getGripForceCapability());
+        driver.capability.getRegisteredCapabilities(grippers.get(0)).getGripForceCapability().updateCapability(0, 5, 2, Force.Unit.N);
+        assertEquals(5, context.getParamsDefinition(grippers.get(0)).getForceParamDefinition().getMaxValue().getAs(Force.Unit.N), 1e-9);
+        assertEquals(10, context.getParamsDefinition(grippers.get(1)).getForceParamDefinition().getMaxValue().getAs(Force.Unit.N), 1e-9);
+        assertEquals(10, context.getParamsDefinition().getForceParamDefinition().getMaxValue().getAs(Force.Unit.N), 1e-9);
         assertThrows(UnsupportedOperationException.class, () -> driver.capability.getRegisteredCapabilities(grippers.get(1)).getSpeedCapability());
 
         driver.capability.setEnabled(grippers.get(1), false);
@@ -188,6 +192,16 @@ class GripperCoreTest {
         for (SelectableGripper gripper : context.getGrippers()) {
             String function = "def is_holding_" + context.getContributionId() + "_" + ((IdentifiableGripper) gripper).getUniqueId() + "():";
             assertEquals(!gripper.getId().equals("gripperIdC"), multiPreamble.contains(function), function);
+        }
+
+        // Each gripper's detection functions are written for that gripper.
+        host.getBundleContext().registerService(GripperContribution.class, new MultiDriver(), null);
+        SwingInstallationNodeService<?, ?> own = installationService(MultiDriver.class);
+        String ownPreamble = preamble(own);
+        for (SelectableGripper gripper : context(own).getGrippers()) {
+            String suffix = context(own).getContributionId() + "_" + ((IdentifiableGripper) gripper).getUniqueId() + "():\n  return ";
+            assertTrue(ownPreamble.contains("def is_holding_" + suffix + "holds(\"" + gripper.getDisplayName() + "\")"), ownPreamble);
+            assertTrue(ownPreamble.contains("def is_not_holding_" + suffix + "not holds(\"" + gripper.getDisplayName() + "\")"), ownPreamble);
         }
     }
 
@@ -312,7 +326,10 @@ class GripperCoreTest {
         }
     }
 
-    /** Two grippers; width registered before the list and force after it. */
+    /**
+     * Two grippers; width registered before the list and force after it; detection that names the
+     * gripper.
+     */
     public static class MultiDriver extends SimpleGripperContribution {
         MultiGripperCapability capability;
 
@@ -326,6 +343,10 @@ class GripperCoreTest {
                 return builder.buildList();
             });
             capabilities.registerGrippingForceCapability(0, 10, 5, Force.Unit.N);
+            configuration.getGripperFeedbackCapabilities().registerGripDetectedCapability((writer, parameters) ->
+                    writer.appendLine("return holds(\"" + parameters.getGripperSelection().getDisplayName() + "\")"));
+            configuration.getGripperFeedbackCapabilities().registerReleaseDetectedCapability((writer, parameters) ->
+                    writer.appendLine("return not holds(\"" + parameters.getGripperSelection().getDisplayName() + "\")"));
         }
     }
 

@@ -15,4 +15,9 @@ public class ReleaseDetectedParametersImpl implements ReleaseDetectedParameters,
     public void setSelectableGripper(SelectableGripper selectableGripper) {
         this.selectableGripper = selectableGripper;
     }
+
+    @Override
+    public SelectableGripper getGripperSelection() {
+        return selectableGripper;
+    }
 }

@@ -25,9 +25,12 @@ public class ParamsDefinition {
         vacuumParam = copy(copy.vacuumParam);
     }
 
+    /**
+     * A copy of the parameter that changes on its own, for the definition of a single gripper.
+     */
     @SuppressWarnings("unchecked")
-    private static <P extends AbstractParam<?>> P copy(P param) {
-        return param == null ? null : (P) param.copy();
+    public static <P extends GripOnlyParam> P copy(P param) {
+        return param == null ? null : (P) ((AbstractParam<?>) param).copy();
     }
 
     public void resetParams() {
