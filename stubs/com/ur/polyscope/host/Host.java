@@ -82,9 +82,10 @@ import javax.swing.JPanel;
 
 /**
  * The host's start: an embedded Apache Felix framework, the plug-in installed and started in it as
- * a bundle of its own (its classes come from the class path), the host injector built from the binders the bundle registers, then the installation
- * loaded (one installation node per installation node service) and each program node service
- * configured. Services registered later are handled the same way when they appear.
+ * a bundle of its own (its classes come from the class path), the host injector built from the
+ * binders the bundle registers, then the installation loaded (one installation node per
+ * installation node service) and each program node service configured. Services registered
+ * later are handled the same way when they appear.
  */
 public class Host implements ProgramHost {
 
