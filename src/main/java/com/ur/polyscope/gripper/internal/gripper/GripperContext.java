@@ -347,11 +347,11 @@ public class GripperContext implements FeedbackDefinitions {
     /**
      * Returns the index of the last frame whose class is clazz; frames run innermost first, so
      * this is the outermost call into the contribution. Example: frames [X, C, Y, C, Main] give 3.
-     * With no match it returns the last index, 4 here; an empty stack gives -1.
+     * With no match, or no class, it returns the last index, 4 here; an empty stack gives -1.
      */
     public static int findEntryPointIndex(Throwable e, Class<? extends GripperContribution> clazz) {
         StackTraceElement[] stack = e.getStackTrace();
-        String className = clazz.getName();
+        String className = clazz == null ? null : clazz.getName();
         int index = stack.length-1;
         for (int i = 0; i < stack.length; i++) {
             String name = stack[i].getClassName();

@@ -153,10 +153,10 @@ public final class ImageResource {
 
     private static BufferedImage tryToLoadImage(String resource) {
       try {
-        // Reads the path as a class-path resource first, then as a file. Returns null if both
-        // reads throw IOException.
+        // Reads the path as a class-path resource first, then as a file; a path missing from the
+        // class path is read as a file too. Returns null if both reads fail.
         return ImageIO.read(ImageLoader.class.getResource(resource));
-      } catch (IOException bundleException) {
+      } catch (IOException | IllegalArgumentException bundleException) {
         Log.warning("Failed to load image as bundle resource", bundleException);
         try {
           return ImageIO.read(new File(resource));
@@ -173,7 +173,11 @@ public final class ImageResource {
       private final String fullName;
 
       ImageIconWrapper(String fullPathToResource, BufferedImage image) {
-        super(image);
+        // An image that could not be loaded leaves the icon empty.
+        super();
+        if (image != null) {
+          setImage(image);
+        }
         // Keeps the text after the last '/'. For example, '/images/icons/error.png' gives
         // 'error.png'. It is used only by toString.
         this.name = fullPathToResource.substring(fullPathToResource.lastIndexOf('/') + 1);

@@ -3,6 +3,7 @@ package com.ur.polyscope.gripper.internal.gripper.installation;
 import com.ur.polyscope.gripper.internal.dummy_grippers.AdvancedGripperContribution;
 import com.ur.polyscope.gripper.internal.dummy_grippers.SimpleGripperContribution;
 import com.ur.polyscope.gripper.internal.dummy_grippers.SimpleMultiGripperContribution;
+import com.ur.polyscope.gripper.internal.gripper.GripperContext;
 import com.ur.polyscope.gripper.internal.gripper.params.HostFixture;
 import com.ur.polyscope.gripper.internal.gripper.params.Operation;
 import com.ur.polyscope.gripper.internal.gripper.program.ProxyProgramNodeContribution;
@@ -43,11 +44,13 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import javax.swing.Icon;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
@@ -225,6 +228,21 @@ class InstallationNodeTest {
         fixture.host.openToolbar(fixture.service(SwingToolbarService.class, FailingDriver.class), panel);
         String trace = find(find(panel, null, URCapErrorPanel.class), null, JTextArea.class).getText();
         assertTrue(trace.contains("driver failed in " + phase) && trace.contains(FailingDriver.class.getName() + ".fail"), trace);
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    void aContextWithoutContributionClassStillGivesTheStackTrace() {
+        GripperContext context = new GripperContext();
+        context.setInitializationException(new IllegalStateException("driver failed"));
+        assertTrue(context.getInitializationExceptionStackTrace().startsWith("java.lang.IllegalStateException: driver failed"));
+    }
+
+    @Test
+    void anIconMissingFromTheClassPathLoadsAsAnEmptyIcon() throws Exception {
+        Method load = Class.forName(ImageResource.class.getName() + "$ImageLoader").getDeclaredMethod("getIconImage", String.class, String.class);
+        load.setAccessible(true);
+        assertEquals(-1, ((Icon) load.invoke(null, "/images/icons/", "missing.png")).getIconWidth());
     }
 
     /**
