@@ -137,7 +137,7 @@ public class AdvancedGripperContribution implements GripperContribution {
 				}
 			}
 		});
-		UserInput maxWidthInput = configuration.registerIntegerInput("MaxWidth", "Max Width", "mm", 100, Integer.MIN_VALUE, Integer.MAX_VALUE);
+		UserInput maxWidthInput = configuration.registerIntegerInput("MaxWidth", "Max Width", "mm", 100, (int) defaultReleaseWidth, Integer.MAX_VALUE);
 		maxWidthInput.setValueChangedListener(new ValueChangedListener<Integer>() {
 
 			@Override

@@ -28,10 +28,10 @@ public class ContributionConfigurationImpl implements ContributionConfiguration 
             return (ImageIcon) icon;
         }
         else {
-            // Any other Icon is painted once into an opaque RGB image of its size, so transparent
-            // pixels become black and later icon changes are not seen.
+            // Any other Icon is painted once into an image of its size that keeps transparency, so
+            // later icon changes are not seen.
             BufferedImage image = new BufferedImage(icon.getIconWidth(),
-                    icon.getIconHeight(), BufferedImage.TYPE_INT_RGB);
+                    icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
             icon.paintIcon(null, image.getGraphics(), 0, 0);
             return new ImageIcon(image);
         }

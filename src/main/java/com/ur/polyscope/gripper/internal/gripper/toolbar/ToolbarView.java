@@ -275,12 +275,14 @@ public class ToolbarView {
     private void addListener(SelectableGripper each) {
         if (each instanceof PropertyChanger) {
             PropertyChanger listenable = (PropertyChanger) each;
-            // Any property change on a gripper rebuilds the view through initialize(). Unlike the
-            // payload observers, this is not gated by the open flag.
+            // Any property change on a gripper rebuilds the view through initialize(). Like the
+            // payload observers, this only happens while the view is open.
             listenable.addPropertyChangeListener(new PropertyChangeListener() {
                 @Override
                 public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
-                    initialize();
+                    if (open) {
+                        initialize();
+                    }
                 }
             });
         }
@@ -474,7 +476,8 @@ public class ToolbarView {
     }
 
     /**
-     * This flag is set by initialize(), cleared by close(), and read by PayloadObserverImpl.
+     * This flag is set by initialize(), cleared by close(), and read by PayloadObserverImpl and the
+     * gripper property listeners.
      */
     private boolean open = false;
 

@@ -130,6 +130,7 @@ public final class Slider<T extends NumberValue<?>> extends JComponent {
 
     @Override
     public void setEnabled(boolean b) {
+        super.setEnabled(b);
         label.setEnabled(b);
         valueAdjuster.setEnabled(b);
         numberField.setEnabled(b);
@@ -202,6 +203,7 @@ public final class Slider<T extends NumberValue<?>> extends JComponent {
 
         @Override
         public String getErrorMessage(String s) {
+            s = s.replace(",", ".");
             if (!numberValidator.isValid(s)) {
                 return numberValidator.getErrorMessage(s);
             }
