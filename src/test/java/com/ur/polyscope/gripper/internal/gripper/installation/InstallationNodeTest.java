@@ -67,7 +67,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Issue 5: the installation node of each driver, its defined state, TCPs, preamble and failures.
+ * The installation node of each driver, its defined state, TCPs, preamble and failures.
  */
 class InstallationNodeTest {
 

@@ -37,7 +37,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Issue 4: the script of a grip or release, sending it to the controller, the parameter sliders.
+ * The script of a grip or release, sending it to the controller, the parameter sliders.
  */
 class ParamsScriptTest {
 

@@ -52,7 +52,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The Grip/Release program node of issue 6, from the bundle's start through the host stand-in.
+ * The Grip/Release program node, from the bundle's start through the host stand-in.
  */
 class ProgramNodeTest {
 

@@ -45,7 +45,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Issue 8: the gripper toolbar. A driver that failed at set-up is shown by InstallationNodeTest.
+ * The gripper toolbar. A driver that failed at set-up is shown by InstallationNodeTest.
  */
 class ToolbarTest {
 

@@ -48,7 +48,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Issue 7, jobs 1 and 2: another plug-in inserts and configures gripper nodes through the API.
+ * Another plug-in inserts and configures gripper nodes through the API.
  */
 class GripperNodeApiTest {
 

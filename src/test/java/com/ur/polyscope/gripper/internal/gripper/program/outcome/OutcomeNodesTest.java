@@ -33,7 +33,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Issue 7, job 4: the success and timeout nodes under a grip node with grip detection.
+ * The success and timeout nodes under a grip node with grip detection.
  */
 class OutcomeNodesTest {
 

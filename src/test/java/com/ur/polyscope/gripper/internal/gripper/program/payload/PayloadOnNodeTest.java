@@ -29,7 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Issue 7, job 3: the payload of a grip node, chosen on the node's screen.
+ * The payload of a grip node, chosen on the node's screen.
  */
 class PayloadOnNodeTest {
 
