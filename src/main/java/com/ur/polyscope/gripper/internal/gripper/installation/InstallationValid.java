@@ -11,15 +11,15 @@ public class InstallationValid implements Defined {
     /**
      * Null until the installation node has been created; the installation is not defined before.
      */
-    private volatile Defined defineable;
+    private volatile Defined definable;
 
-    public void setDefineable(Defined defineable) {
-        this.defineable = defineable;
+    public void setDefinable(Defined definable) {
+        this.definable = definable;
     }
 
     @Override
     public boolean isDefined() {
-        Defined current = defineable;
+        Defined current = definable;
         return current != null && current.isDefined();
     }
 }

@@ -179,7 +179,7 @@ public class ProxyGripperInstallationNodeService extends AbstractProxiedService 
                     .createProxy(customConfiguration);
             // installationValid is linked to this InstallationDefined before configuration starts,
             // so a failure below, which sets the error flag, is visible through it.
-            installationValid.setDefineable(defined);
+            installationValid.setDefinable(defined);
             if (customConfiguration instanceof Defined) {
                 defined.setCustomConfiguration((Defined) this.customConfiguration);
             }

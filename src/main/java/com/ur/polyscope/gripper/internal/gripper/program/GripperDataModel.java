@@ -110,7 +110,7 @@ public interface GripperDataModel extends ParamsDataModel, PayloadDataModel {
      * If detection was set by default then returns <code>true</code> in case of New node creation model.
      * If detection was set by default then returns <code>false</code> in case of existing node loading model.
      *
-     * @return the value of grip feed detection toggle button.
+     * @return the value of grip feedback detection toggle button.
      */
     boolean isFeedbackDetectionEnabled();
 

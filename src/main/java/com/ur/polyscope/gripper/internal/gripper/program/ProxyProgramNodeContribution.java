@@ -275,7 +275,7 @@ public class ProxyProgramNodeContribution extends AbstractProxiedService impleme
 			return;
 		}
 
-		ActionParameters params = createScripGenerationParams(operation);
+		ActionParameters params = createScriptGenerationParams(operation);
 
 		switch (operation) {
 			case GRIP:
@@ -462,7 +462,7 @@ public class ProxyProgramNodeContribution extends AbstractProxiedService impleme
 	 * Detection is enabled only for the operation being generated. Support is reported for both
 	 * GRIP and RELEASE whatever the operation.
 	 */
-	public ActionParameters createScripGenerationParams(Operation operation) {
+	public ActionParameters createScriptGenerationParams(Operation operation) {
 		return new ScriptGenerationParamsBuilder()
 				.with(gripperDataModel, operation)
 				.with(gripperParam.getValue())
@@ -491,7 +491,7 @@ public class ProxyProgramNodeContribution extends AbstractProxiedService impleme
 	 * Values come from the parameter definition fetched at construction, not from the node's data
 	 * model or the selected gripper.
 	 */
-	public ActionParameters createDefaultScripGenerationParams(Operation operation) {
+	public ActionParameters createDefaultScriptGenerationParams(Operation operation) {
 		return new ScriptGenerationParamsBuilder()
 				.with(paramDef, operation)
 				.with(gripperParam.getValue())
@@ -595,7 +595,7 @@ public class ProxyProgramNodeContribution extends AbstractProxiedService impleme
 					setPayload(true, payload);
 					break;
 				case CUSTOM_PARAMETERS:
-					setCustomPaylaod((CustomPayloadParameters)payloadSetting);
+					setCustomPayload((CustomPayloadParameters)payloadSetting);
 					break;
 				default:
 					setPayload(false, new PayloadNotSelected());
@@ -619,7 +619,7 @@ public class ProxyProgramNodeContribution extends AbstractProxiedService impleme
 		}
 	}
 
-	private void setCustomPaylaod(CustomPayloadParameters payloadSetting) {
+	private void setCustomPayload(CustomPayloadParameters payloadSetting) {
 		Optional<Mass> mass = payloadSetting.getPayloadMass();
 		if (mass.isPresent()) {
 			setPayload(true, new PayloadWithMassOnly(mass.get()));

@@ -373,9 +373,9 @@ public class TextResourceImpl implements TextResource {
           Matcher.quoteReplacement(new StringBuilder().append(action).toString()));
       // Formats to one decimal digit with half-even rounding, so 3 becomes '3.0' and 1.25 becomes
       // '1.2'. The decimal separator follows the default locale, not the bundle locale.
-      String inSecondsformatted = new DecimalFormat("0.0").format(inSeconds);
+      String inSecondsFormatted = new DecimalFormat("0.0").format(inSeconds);
       result = result.replaceAll("\\{inSeconds\\:double\\:0.0\\}",
-          new StringBuilder().append(inSecondsformatted).toString());
+          new StringBuilder().append(inSecondsFormatted).toString());
       return result;
     } catch (Exception e) {
       return "!onTimeout!";

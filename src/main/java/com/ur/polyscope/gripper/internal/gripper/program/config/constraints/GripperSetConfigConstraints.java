@@ -64,12 +64,12 @@ public final class GripperSetConfigConstraints {
 
 		// This runs after either device check. So a config with a matching device still fails if
 		// it expects a multi-gripper selection that the target cannot take.
-		if (!isMultiGripper(targetDevice) && hasEmptyMultigripperSelection(tmpConfig)) {
+		if (!isMultiGripper(targetDevice) && hasEmptyMultiGripperSelection(tmpConfig)) {
 			throwTargetNotSupportEmpty(targetDevice);
 		}
 	}
 
-	private static boolean hasEmptyMultigripperSelection(final NodeConfig nodeConfig) {
+	private static boolean hasEmptyMultiGripperSelection(final NodeConfig nodeConfig) {
 		// Only a multi-gripper config without a selection counts as empty. A plain config without
 		// a selection passes.
 		if (nodeConfig.isForMultiGripper() && !nodeConfig.getGripperSelection().isPresent()) {

@@ -369,8 +369,8 @@ public final class GripperNodeImpl extends AbstractProgramNode implements Grippe
 			PayloadSetting payloadSetting = payloadSettingOptional.get();
 			switch (payloadSetting.getSettingType()) {
 				case PAYLOAD_SELECTION:
-					Payload paylaod = ((PayloadSelectionImpl) payloadSetting).getPayload();
-					releaseActionConfigBuilder.setPayloadSelection(paylaod);
+					Payload payload = ((PayloadSelectionImpl) payloadSetting).getPayload();
+					releaseActionConfigBuilder.setPayloadSelection(payload);
 					break;
 				case CUSTOM_PARAMETERS:
 					setReleaseCustomPayload(releaseActionConfigBuilder, (CustomPayloadParametersImpl) payloadSetting);
@@ -395,20 +395,20 @@ public final class GripperNodeImpl extends AbstractProgramNode implements Grippe
 	 * Same rules as the release case. The old config must be a GripActionConfig, and an absent
 	 * setting becomes disabled.
 	 */
-	private void setGripPayloadConfig(GripperNodeConfig oldConfig, GripActionConfigBuilder gripeActionConfigBuilder) {
+	private void setGripPayloadConfig(GripperNodeConfig oldConfig, GripActionConfigBuilder gripActionConfigBuilder) {
 		GripActionConfig gripActionConfig = (GripActionConfig) oldConfig;
 		Optional<PayloadSetting> payloadSettingOptional = gripActionConfig.getPayloadSetting();
 		if (!payloadSettingOptional.isPresent()) {
-			gripeActionConfigBuilder.setPayloadSettingDisabled();
+			gripActionConfigBuilder.setPayloadSettingDisabled();
 		} else {
 			PayloadSetting payloadSetting = payloadSettingOptional.get();
 			switch (payloadSetting.getSettingType()) {
 				case PAYLOAD_SELECTION:
-					Payload paylaod = ((PayloadSelectionImpl) payloadSetting).getPayload();
-					gripeActionConfigBuilder.setPayloadSelection(paylaod);
+					Payload payload = ((PayloadSelectionImpl) payloadSetting).getPayload();
+					gripActionConfigBuilder.setPayloadSelection(payload);
 					break;
 				case CUSTOM_PARAMETERS:
-					setGripCustomPayload(gripeActionConfigBuilder, (CustomPayloadParametersImpl) payloadSetting);
+					setGripCustomPayload(gripActionConfigBuilder, (CustomPayloadParametersImpl) payloadSetting);
 					break;
 				default:
 					break;
@@ -416,14 +416,14 @@ public final class GripperNodeImpl extends AbstractProgramNode implements Grippe
 		}
 	}
 
-	private void setGripCustomPayload(GripActionConfigBuilder gripeActionConfigBuilder, CustomPayloadParametersImpl customPayloadParameters) {
+	private void setGripCustomPayload(GripActionConfigBuilder gripActionConfigBuilder, CustomPayloadParametersImpl customPayloadParameters) {
 		com.ur.urcap.api.util.Optional<Mass> payloadCog = customPayloadParameters.getPayloadMass();
 		// A missing mass becomes an empty mass, so the custom-parameters setting type is
 		// preserved.
 		if (payloadCog.isPresent()) {
-			gripeActionConfigBuilder.setPayloadMass(payloadCog.get());
+			gripActionConfigBuilder.setPayloadMass(payloadCog.get());
 		} else {
-			gripeActionConfigBuilder.setEmptyPayloadMass();
+			gripActionConfigBuilder.setEmptyPayloadMass();
 		}
 	}
 
