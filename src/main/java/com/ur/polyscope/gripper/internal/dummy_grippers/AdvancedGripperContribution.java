@@ -73,16 +73,16 @@ public class AdvancedGripperContribution implements GripperContribution {
         gripperCapabilities.registerSpeedCapability(0, 100, 50, 70, Speed.Unit.MM_S);
         gripperCapabilities.registerGrippingVacuumCapability(0, 100, 50, Pressure.Unit.PA);
         widthCapability = gripperCapabilities.registerWidthCapability(minWidth, maxWidth, defaultGripWidth, defaultReleaseWidth, Length.Unit.MM);
-        GripperFeedbackCapabilities fc = gripperConfiguration.getGripperFeedbackCapabilities();
+        GripperFeedbackCapabilities feedbackCapabilities = gripperConfiguration.getGripperFeedbackCapabilities();
         // The empty generators declare both detection capabilities without writing any script.
-        fc.registerReleaseDetectedCapability(new ScriptCodeGenerator<ReleaseDetectedParameters>() {
+        feedbackCapabilities.registerReleaseDetectedCapability(new ScriptCodeGenerator<ReleaseDetectedParameters>() {
 			
 			@Override
 			public void generateScript(ScriptWriter scriptWriter, ReleaseDetectedParameters parameters) {
 				// Dummy gripper: no release detection script
 			}
 		});
-        fc.registerGripDetectedCapability(new ScriptCodeGenerator<GripDetectedParameters>() {
+        feedbackCapabilities.registerGripDetectedCapability(new ScriptCodeGenerator<GripDetectedParameters>() {
 			
 			@Override
 			public void generateScript(ScriptWriter scriptWriter, GripDetectedParameters parameters) {
@@ -118,8 +118,8 @@ public class AdvancedGripperContribution implements GripperContribution {
 		// check and lets an empty name through again.
 		validateInput.setValueChangedListener(new ValueChangedListener<Boolean>() {
 			@Override
-			public void onValueChanged(Boolean aBoolean) {
-				if(aBoolean){
+			public void onValueChanged(Boolean validate) {
+				if(validate){
 					name.setErrorValidator(new InputValidator<String>() {
 						@Override
 						public boolean isValid(String s) {

@@ -51,7 +51,7 @@ public class GripperContext implements FeedbackDefinitions {
     private final int contributionId;
     private final ParamsDefinition paramsDefinition;
     private final Map<SelectableGripper, ParamsDefinition> multiGripperParamsDefinition = new HashMap<SelectableGripper, ParamsDefinition>();
-    private final Set<FeedbackDefinition> feedbackDefinition;
+    private final Set<FeedbackDefinition> feedbackDefinitions;
     private GripperSetProvider gripperSetProvider;
     private boolean capabilityRegistrationAllowed;
     private RuntimeException initializationException;
@@ -63,7 +63,7 @@ public class GripperContext implements FeedbackDefinitions {
         contributionClass = null;
         contributionId = nextContributionId();
         paramsDefinition = new ParamsDefinition();
-        feedbackDefinition = new LinkedHashSet<FeedbackDefinition>();
+        feedbackDefinitions = new LinkedHashSet<FeedbackDefinition>();
         clearGrippers();
     }
 
@@ -71,7 +71,7 @@ public class GripperContext implements FeedbackDefinitions {
         this.contributionClass = contributionClass;
         contributionId = nextContributionId();
         paramsDefinition = new ParamsDefinition();
-        feedbackDefinition = new LinkedHashSet<FeedbackDefinition>();
+        feedbackDefinitions = new LinkedHashSet<FeedbackDefinition>();
         clearGrippers();
     }
 
@@ -194,8 +194,8 @@ public class GripperContext implements FeedbackDefinitions {
         }
     }
 
-    public boolean containsParam(final String param) {
-        return paramsDefinition.contains(param);
+    public boolean containsParam(final String dataModelKey) {
+        return paramsDefinition.contains(dataModelKey);
     }
 
     public SelectableGripper getGripperById(final String id) {
@@ -272,21 +272,21 @@ public class GripperContext implements FeedbackDefinitions {
     @Override
     public Set<FeedbackDefinition> getFeedbackDefinitions() {
         // Read-only view: later appends and resets show through it.
-        return Collections.unmodifiableSet(feedbackDefinition);
+        return Collections.unmodifiableSet(feedbackDefinitions);
     }
 
     public void resetFeedbackDefinitions() {
-        feedbackDefinition.clear();
+        feedbackDefinitions.clear();
     }
 
     public void appendFeedbackDefinition(FeedbackDefinition def) {
         // Insertion order is kept, and a definition equal to one already present is ignored.
-        feedbackDefinition.add(def);
+        feedbackDefinitions.add(def);
     }
 
     @Override
     public boolean hasFeedbackDefinitions(String functionName) {
-        for (FeedbackDefinition fd : feedbackDefinition) {
+        for (FeedbackDefinition fd : feedbackDefinitions) {
             if (fd.getFunctionName().equals(functionName)) {
                 return true;
             }

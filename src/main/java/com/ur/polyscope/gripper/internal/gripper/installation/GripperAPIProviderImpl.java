@@ -17,7 +17,7 @@ import com.ur.urcap.api.domain.value.simple.SimpleValueFactory;
 public class GripperAPIProviderImpl implements GripperAPIProvider {
 
     private final PoseFactory poseFactory;
-    private final SimpleValueFactory vf;
+    private final SimpleValueFactory simpleValueFactory;
     private final IOModel ioModel;
     private final SystemAPI systemAPI;
     private final InstallationAPI installationAPI;
@@ -28,7 +28,7 @@ public class GripperAPIProviderImpl implements GripperAPIProvider {
         this.installationAPI = apiProvider.getInstallationAPI();
         ValueFactoryProvider valueFactoryProvider = installationAPI.getValueFactoryProvider();
         this.poseFactory = valueFactoryProvider.getPoseFactory();
-        this.vf = valueFactoryProvider.getSimpleValueFactory();
+        this.simpleValueFactory = valueFactoryProvider.getSimpleValueFactory();
         this.ioModel = installationAPI.getIOModel();
         this.systemAPI = apiProvider.getSystemAPI();
     }
@@ -40,7 +40,7 @@ public class GripperAPIProviderImpl implements GripperAPIProvider {
 
     @Override
     public SimpleValueFactory getSimpleValueFactory() {
-        return vf;
+        return simpleValueFactory;
     }
 
     @Override

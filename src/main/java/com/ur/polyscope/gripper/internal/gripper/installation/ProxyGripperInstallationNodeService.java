@@ -151,7 +151,7 @@ public class ProxyGripperInstallationNodeService extends AbstractProxiedService 
         gripperCapabilities.init(gripperContext, service);
         final GripperFeedbackCapabilities gripperFeedbackCapabilities = new GripperFeedbackCapabilitiesImpl(
                 gripperContext, service.getClass());
-        final GripperConfigurationImpl configurationAPIProvider = new GripperConfigurationImpl(gripperCapabilities,
+        final GripperConfigurationImpl gripperConfiguration = new GripperConfigurationImpl(gripperCapabilities,
                 gripperFeedbackCapabilities);
         try {
             // Parameters from any earlier configuration are cleared before the contribution
@@ -160,7 +160,7 @@ public class ProxyGripperInstallationNodeService extends AbstractProxiedService 
             // Capability registration is open only while the contribution's configureGripper runs.
             // The finally block closes it even when that call throws.
             gripperContext.setCapabilityRegistrationAllowed(true);
-            this.service.configureGripper(configurationAPIProvider, gripperAPIProvider);
+            this.service.configureGripper(gripperConfiguration, gripperAPIProvider);
         } catch (RuntimeException e) {
             throw new ProxiedException(e, service.getClass(),
                     "com.ur.polyscope.gripper.internal.gripper.installation.ProxyGripperInstallationNodeService",

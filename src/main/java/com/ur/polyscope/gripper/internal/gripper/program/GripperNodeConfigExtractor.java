@@ -55,20 +55,20 @@ public class GripperNodeConfigExtractor {
     private GripperNodeConfig buildGripNodeConfig(ProxyProgramNodeContribution node,
                                                   GripperNodeConfigBuilders gripperNodeConfigBuilders,
                                                   Optional<SelectableGripper> gripperSelection) {
-        GripActionConfigBuilder gripperActionConfigBuilder = gripperNodeConfigBuilders.createGripActionConfigBuilder();
+        GripActionConfigBuilder gripActionConfigBuilder = gripperNodeConfigBuilders.createGripActionConfigBuilder();
         // Gripper selection is set only for multi-gripper nodes; for a single gripper the
         // builder's selection is left untouched.
         if (node.isMultiGripper()) {
-            gripperActionConfigBuilder.setGripperSelection(gripperSelection);
+            gripActionConfigBuilder.setGripperSelection(gripperSelection);
         }
         // When payload use is off, the payload setting is explicitly disabled; otherwise the
         // node's payload decides which setter is used.
         if (!node.isUsePayload()) {
-            gripperActionConfigBuilder.setPayloadSettingDisabled();
+            gripActionConfigBuilder.setPayloadSettingDisabled();
         } else {
-            buildGripPayload(node, gripperActionConfigBuilder);
+            buildGripPayload(node, gripActionConfigBuilder);
         }
-        return gripperActionConfigBuilder.build();
+        return gripActionConfigBuilder.build();
     }
 
     /**
@@ -96,16 +96,16 @@ public class GripperNodeConfigExtractor {
     private GripperNodeConfig buildReleaseNodeConfig(ProxyProgramNodeContribution node,
                                                      GripperNodeConfigBuilders gripperNodeConfigBuilders,
                                                      Optional<SelectableGripper> gripperSelection) {
-        ReleaseActionConfigBuilder gripperActionConfigBuilder = gripperNodeConfigBuilders.createReleaseActionConfigBuilder();
+        ReleaseActionConfigBuilder releaseActionConfigBuilder = gripperNodeConfigBuilders.createReleaseActionConfigBuilder();
         if (node.isMultiGripper()) {
-            gripperActionConfigBuilder.setGripperSelection(gripperSelection);
+            releaseActionConfigBuilder.setGripperSelection(gripperSelection);
         }
         if (!node.isUsePayload()) {
-            gripperActionConfigBuilder.setPayloadSettingDisabled();
+            releaseActionConfigBuilder.setPayloadSettingDisabled();
         } else {
-            buildReleasePayload(node, gripperActionConfigBuilder);
+            buildReleasePayload(node, releaseActionConfigBuilder);
         }
-        return gripperActionConfigBuilder.build();
+        return releaseActionConfigBuilder.build();
     }
 
     /**

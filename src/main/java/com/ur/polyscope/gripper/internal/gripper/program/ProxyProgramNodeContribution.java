@@ -361,10 +361,10 @@ public class ProxyProgramNodeContribution extends AbstractProxiedService impleme
 	}
 
 	public String getSelectedGripperUniqueId() {
-		SelectableGripper gripperById = getSelectedGripper();
+		SelectableGripper selectedGripper = getSelectedGripper();
 		// Only SelectableGripperImpl has a unique id. Any other gripper, or no selection, yields
 		// "" and therefore no suffix.
-		return gripperById instanceof SelectableGripperImpl ? ((SelectableGripperImpl) gripperById).getUniqueId() : "";
+		return selectedGripper instanceof SelectableGripperImpl ? ((SelectableGripperImpl) selectedGripper).getUniqueId() : "";
 	}
 
 	@Override
@@ -608,8 +608,8 @@ public class ProxyProgramNodeContribution extends AbstractProxiedService impleme
 	}
 
 	private Optional<PayloadSetting> getPayloadSetting(GripperNodeConfig config) {
-		GripperNodeConfig.ConfigType action = config.getConfigType();
-		switch (action) {
+		GripperNodeConfig.ConfigType configType = config.getConfigType();
+		switch (configType) {
 			case GRIP_ACTION:
 				return ((GripActionConfig) config).getPayloadSetting();
 			case RELEASE_ACTION:

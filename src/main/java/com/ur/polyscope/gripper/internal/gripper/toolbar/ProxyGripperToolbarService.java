@@ -35,7 +35,7 @@ public class ProxyGripperToolbarService extends AbstractProxiedService implement
 	 * Static and shared by all instances; it is null until the static injection below runs, and
 	 * createToolbar passes it on as is.
 	 */
-	private static Provider<ToolbarView> programNodeViewProvider;
+	private static Provider<ToolbarView> toolbarViewProvider;
 			
 	private final GripperContribution service;
 	private final GripperContext gripperContext;
@@ -50,7 +50,7 @@ public class ProxyGripperToolbarService extends AbstractProxiedService implement
 
 	@Inject
 	public static void setToolbarViewProvider(Provider<ToolbarView> viewProvider){
-		ProxyGripperToolbarService.programNodeViewProvider = viewProvider;
+		ProxyGripperToolbarService.toolbarViewProvider = viewProvider;
 	}
 
 	@Override
@@ -71,6 +71,6 @@ public class ProxyGripperToolbarService extends AbstractProxiedService implement
 
 	@Override
 	public SwingToolbarContribution createToolbar(ToolbarContext context) {
-		return new BasicGripperToolbarContribution(programNodeViewProvider, service, gripperContext);
+		return new BasicGripperToolbarContribution(toolbarViewProvider, service, gripperContext);
 	}
 }

@@ -89,9 +89,9 @@ class ToolbarParams implements ActionParameters{
      */
     @Override
     public SelectableGripper getGripperSelection() {
-        SelectableGripper internal = getGripperInternal();
-        if(internal != null) {
-            return internal;
+        SelectableGripper gripper = getGripperInternal();
+        if(gripper != null) {
+            return gripper;
         }
         throw new UnsupportedOperationException("Multi-gripper selection is not supported");
     }

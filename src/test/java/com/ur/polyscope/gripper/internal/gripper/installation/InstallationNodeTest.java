@@ -181,13 +181,13 @@ class InstallationNodeTest {
         }
         program.select(programNode);
 
-        List<String> device = new ArrayList<>();
+        List<String> deviceGrippers = new ArrayList<>();
         for (GripperDevice each : fixture.host.get(GripperManager.class).getGrippers()) {
             if (each.toString().equals("Multi Gripper")) {
-                each.getCapabilitySupport(MultiGripperSupport.class).get().getSelectableGrippers().forEach(g -> device.add(g.getDisplayName()));
+                each.getCapabilitySupport(MultiGripperSupport.class).get().getSelectableGrippers().forEach(g -> deviceGrippers.add(g.getDisplayName()));
             }
         }
-        assertEquals(List.of("Gripper A", "Gripper C"), device);
+        assertEquals(List.of("Gripper A", "Gripper C"), deviceGrippers);
         assertEquals(List.of("Gripper A", "Gripper C"), items(find(toolbar, "selectGripper.toolbar", JComboBox.class)));
         assertEquals(List.of("<Select gripper>", "Gripper A", "Gripper C"),
                 items(find(programNode.getViewPanel(), "MultiGripperSelectionPanel.ComboBox", JComboBox.class)));

@@ -116,12 +116,12 @@ public class GripperDeviceImpl implements GripperDevice, XmlSerializable, Identi
     }
 
     /**
-     * Writes one GripperDevice element. s becomes the key attribute, which
+     * Writes one GripperDevice element. key becomes the key attribute, which
      * GripperDeviceParser.readKey reads back; the other attributes feed readValue.
      */
-    public void write(PersistWriter persistWriter, String s) {
+    public void write(PersistWriter persistWriter, String key) {
         persistWriter.startNode(XML_ELEMENT_NAME);
-        persistWriter.addAttribute(KEY_ATTR, s);
+        persistWriter.addAttribute(KEY_ATTR, key);
         persistWriter.addAttribute(NAME_ATTR, gripperName);
         persistWriter.addAttribute(SYMBOLIC_NAME_ATTR, urCapInfo.getSymbolicName());
         persistWriter.addAttribute(ID_ATTR, id);

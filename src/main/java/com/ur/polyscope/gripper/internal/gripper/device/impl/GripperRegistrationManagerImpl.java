@@ -87,10 +87,8 @@ public class GripperRegistrationManagerImpl implements GripperRegistrationManage
             throw new IllegalStateException("service not available");
         }
 
-        // This local is resolved from the service and hides the field; the duplicate lookup uses
-        // it rather than the field.
-        Class<?> serviceClass = URCapClassResolver.getURCapClass(service);
-        GripperDevice deviceByServiceClass = gripperServiceProvider.getDevice(serviceClass);
+        Class<?> urCapClass = URCapClassResolver.getURCapClass(service);
+        GripperDevice deviceByServiceClass = gripperServiceProvider.getDevice(urCapClass);
         if (deviceByServiceClass != null) {
             throw new DeviceAlreadyRegistered(gripperProgramNodeClass.getSimpleName() +
                     " is already registered as a gripper device: " + deviceByServiceClass);

@@ -90,7 +90,7 @@ public class TimeoutNode extends OutcomeNode implements ProgramNodeProxy<Timeout
   private String getTimeoutText(String operation) {
     // The title includes the timeout in seconds, so it changes whenever setTimeout changes the
     // value.
-    double capTimeoutValue = getTimeout().getIn(Time.Unit.SECONDS);
-    return textResource.onTimeout(operation, capTimeoutValue);
+    double timeoutInSeconds = getTimeout().getIn(Time.Unit.SECONDS);
+    return textResource.onTimeout(operation, timeoutInSeconds);
   }
 }

@@ -9,7 +9,7 @@ public interface PayloadPanel {
 
     void layout(FormBuilder formBuilder);
 
-    void update(boolean wasUpdatedExternally, boolean isEditable, Payload payload);
+    void update(boolean enabled, boolean usePayload, Payload payload);
 
     void setModifyListener(PayloadPanelListener payloadPanelListener);
 

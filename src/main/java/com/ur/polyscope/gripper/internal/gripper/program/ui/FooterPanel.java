@@ -32,7 +32,7 @@ public class FooterPanel {
     private final WidgetFactory widgetFactory;
     private final TextResource textResource;
     private Provider<GripperProgramNode> contributionProvider;
-    private Defined backendService;
+    private Defined backendDefined;
     private GripReleaseDetectionToggle gripReleaseDetectionToggle;
     private JLabel warningLabel;
 
@@ -40,9 +40,8 @@ public class FooterPanel {
     private String multiGripperWarningText;
 
     @Inject
-    public FooterPanel(Style style, ViewContext context) {
+    public FooterPanel(Style style, ViewContext viewContext) {
         this.style = style;
-        final ViewContext viewContext = context;
         this.textResource = viewContext.getTextResource(TextResource.class);
         this.widgetFactory = viewContext.createWidgetFactory();
     }
@@ -51,15 +50,15 @@ public class FooterPanel {
         this.contributionProvider = provider;
         this.undefinedWarningText = textResource.undefinedWarning(gripperTitle);
         this.multiGripperWarningText = textResource.multiGripperWarning(gripperTitle);
-        this.backendService = backendDefined;
-        this.warningLabel = createTestButtonsSection(widgetFactory);
+        this.backendDefined = backendDefined;
+        this.warningLabel = createWarningLabel(widgetFactory);
         // contributionProvider must already be assigned above, because the toggle's action is
         // built from it here.
         this.gripReleaseDetectionToggle = createGripReleaseDetectionToggleSection(textResource, widgetFactory);
         style.createFooter(formBuilder, widgetFactory, warningLabel, gripReleaseDetectionToggle.getComponent());
     }
 
-    private JLabel createTestButtonsSection(WidgetFactory widgetFactory) {
+    private JLabel createWarningLabel(WidgetFactory widgetFactory) {
         JLabel result = widgetFactory.createLabel("");
         result.setIcon(ImageResource.warning());
         result.setVerticalTextPosition(SwingConstants.TOP);
@@ -88,7 +87,7 @@ public class FooterPanel {
         // When both warnings apply, the multi-gripper text takes precedence. The text is set even
         // when the label stays hidden.
         boolean showMultiGripperWarning = contribution.isMultiGripper() && !contribution.isMultiGripperSelectionPossible() && contribution.getSelectedGripper() == null;
-        boolean showUndefinedWarning = !backendService.isDefined();
+        boolean showUndefinedWarning = !backendDefined.isDefined();
 
         warningLabel.setVisible(showUndefinedWarning || showMultiGripperWarning);
         String warningLabelText = showMultiGripperWarning ? multiGripperWarningText : undefinedWarningText;

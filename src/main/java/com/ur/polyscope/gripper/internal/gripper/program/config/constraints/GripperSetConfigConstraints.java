@@ -47,16 +47,16 @@ public final class GripperSetConfigConstraints {
 		}
 
 		// Every config must be a NodeConfig, or this cast throws ClassCastException.
-		final NodeConfig tmpConfig = (NodeConfig)config;
+		final NodeConfig nodeConfig = (NodeConfig)config;
 		// A new config is judged by the device that owns its selected gripper. An existing config
 		// is judged by the device stored in it. If no device can be found, the check passes.
-		if (tmpConfig.isNewConfig()) {
-			final GripperDevice fromDevice = getGripperDeviceFromGripperSelection(tmpConfig);
+		if (nodeConfig.isNewConfig()) {
+			final GripperDevice fromDevice = getGripperDeviceFromGripperSelection(nodeConfig);
 			if (fromDevice != null && !targetDevice.equals(fromDevice)) {
 				throwTargetNotSupportSelected(targetDevice, fromDevice);
 			}
 		} else {
-			final GripperDevice fromDevice = getGripperDeviceFromConfig(tmpConfig);
+			final GripperDevice fromDevice = getGripperDeviceFromConfig(nodeConfig);
 			if (fromDevice != null && !targetDevice.equals(fromDevice)) {
 				throwNonMatchingDevices(targetDevice, fromDevice);
 			}
@@ -64,7 +64,7 @@ public final class GripperSetConfigConstraints {
 
 		// This runs after either device check. So a config with a matching device still fails if
 		// it expects a multi-gripper selection that the target cannot take.
-		if (!isMultiGripper(targetDevice) && hasEmptyMultiGripperSelection(tmpConfig)) {
+		if (!isMultiGripper(targetDevice) && hasEmptyMultiGripperSelection(nodeConfig)) {
 			throwTargetNotSupportEmpty(targetDevice);
 		}
 	}

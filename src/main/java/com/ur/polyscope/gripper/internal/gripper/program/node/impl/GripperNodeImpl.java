@@ -382,10 +382,10 @@ public final class GripperNodeImpl extends AbstractProgramNode implements Grippe
 	}
 
 	private void setReleaseCustomPayload(ReleaseActionConfigBuilder releaseActionConfigBuilder, CustomPayloadParametersImpl customPayloadParameters) {
-		com.ur.urcap.api.util.Optional<Mass> payloadCog = customPayloadParameters.getPayloadMass();
+		com.ur.urcap.api.util.Optional<Mass> payloadMass = customPayloadParameters.getPayloadMass();
 		// A custom payload without a mass is kept as an empty mass rather than being disabled.
-		if (payloadCog.isPresent()) {
-			releaseActionConfigBuilder.setPayloadMass(payloadCog.get());
+		if (payloadMass.isPresent()) {
+			releaseActionConfigBuilder.setPayloadMass(payloadMass.get());
 		} else {
 			releaseActionConfigBuilder.setEmptyPayloadMass();
 		}
@@ -417,11 +417,11 @@ public final class GripperNodeImpl extends AbstractProgramNode implements Grippe
 	}
 
 	private void setGripCustomPayload(GripActionConfigBuilder gripActionConfigBuilder, CustomPayloadParametersImpl customPayloadParameters) {
-		com.ur.urcap.api.util.Optional<Mass> payloadCog = customPayloadParameters.getPayloadMass();
+		com.ur.urcap.api.util.Optional<Mass> payloadMass = customPayloadParameters.getPayloadMass();
 		// A missing mass becomes an empty mass, so the custom-parameters setting type is
 		// preserved.
-		if (payloadCog.isPresent()) {
-			gripActionConfigBuilder.setPayloadMass(payloadCog.get());
+		if (payloadMass.isPresent()) {
+			gripActionConfigBuilder.setPayloadMass(payloadMass.get());
 		} else {
 			gripActionConfigBuilder.setEmptyPayloadMass();
 		}

@@ -149,8 +149,8 @@ public class TimeoutCard extends CardPanel implements UpdateCard<TimeoutNode> {
     	}
     	
         // The value shown is read from the node stored by enter, not from the argument.
-        Time defaultTimeout = node.getTimeout();
-        timeout.setValue(defaultTimeout);
+        Time currentTimeout = node.getTimeout();
+        timeout.setValue(currentTimeout);
         
         Operation operation = gripOperationNode.getOperation();
         switch (operation) {
