@@ -239,7 +239,7 @@ public class ProgramFile {
                 dataModel.set(key, findPayload(text));
                 break;
             default:
-                dataModel.set(key, (Object) readNumberValue(type, Double.parseDouble(text)));
+                dataModel.set(key, readNumberValue(type, Double.parseDouble(text)));
         }
     }
 

@@ -6,7 +6,6 @@ import com.ur.urcap.api.contribution.driver.gripper.capability.GripDetectedParam
 import com.ur.urcap.api.domain.script.ScriptWriter;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -29,7 +28,7 @@ class SimpleMultiGripperContribution$1 implements ScriptCodeGenerator<GripDetect
 	/**
 	 * Leaves scriptWriter untouched, so grip detection contributes nothing to the program.
 	 */
-	static final void generateScript_aroundBody0(final SimpleMultiGripperContribution$1 simpleMultiGripperContribution$1, final ScriptWriter scriptWriter, final GripDetectedParameters gripDetectedParameters, final JoinPoint joinPoint) {
+	static final void generateScript_aroundBody0(final SimpleMultiGripperContribution$1 generator, final ScriptWriter scriptWriter, final GripDetectedParameters gripDetectedParameters, final JoinPoint joinPoint) {
 	}
 
 	private static void ajc$preClinit() {
@@ -40,15 +39,14 @@ class SimpleMultiGripperContribution$1 implements ScriptCodeGenerator<GripDetect
 	@Override
 	public void generateScript(final ScriptWriter scriptWriter, final GripDetectedParameters gripDetectedParameters) {
 		final JoinPoint joinPoint = Factory.makeJP(SimpleMultiGripperContribution$1.ajc$tjp_0, this, this, scriptWriter, gripDetectedParameters);
-		final UncaughtExceptionAspect aspectOf = UncaughtExceptionAspect.aspectOf();
+		final UncaughtExceptionAspect aspect = UncaughtExceptionAspect.aspectOf();
 		// The slots hold the receiver, the writer, the parameters and the join point, in the
 		// parameter order of generateScript_aroundBody0.
-		final Object[] array = new Object[4];
-		array[0] = this;
-		array[1] = scriptWriter;
-		array[2] = gripDetectedParameters;
-		array[3] = joinPoint;
-		final AroundClosure closure = new SimpleMultiGripperContribution$1$AjcClosure1(array);
-		aspectOf.aroundMethod(closure.linkClosureAndJoinPoint(69648));
+		final Object[] state = new Object[4];
+		state[0] = this;
+		state[1] = scriptWriter;
+		state[2] = gripDetectedParameters;
+		state[3] = joinPoint;
+		aspect.aroundMethod(new SimpleMultiGripperContribution$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
 	}
 }

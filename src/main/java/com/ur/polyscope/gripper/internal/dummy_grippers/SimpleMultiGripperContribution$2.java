@@ -8,7 +8,6 @@ import com.ur.urcap.api.contribution.driver.gripper.capability.multigripper.Grip
 import java.util.Locale;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -28,22 +27,22 @@ class SimpleMultiGripperContribution$2 implements GripperListProvider {
 		this.this$0 = this$0;
 	}
 
-	static final GripperList getGripperList_aroundBody0(final SimpleMultiGripperContribution$2 simpleMultiGripperContribution$2, final GripperListBuilder gripperListBuilder, final Locale locale, final JoinPoint joinPoint) {
+	static final GripperList getGripperList_aroundBody0(final SimpleMultiGripperContribution$2 provider, final GripperListBuilder gripperListBuilder, final Locale locale, final JoinPoint joinPoint) {
 		// Locale equality is exact, so only plain "en" matches. Locale.US (en_US) differs and gets
 		// the marked names. A null locale throws here.
 		if (locale.equals(Locale.ENGLISH)) {
 			// Each call replaces all three handles, so the outer fields hold those from the latest
 			// list built.
-			simpleMultiGripperContribution$2.this$0.gripperA = gripperListBuilder.createGripper("gripperIdA", "Gripper A", true);
-			simpleMultiGripperContribution$2.this$0.gripperB = gripperListBuilder.createGripper("gripperIdB", "Gripper B", true);
-			simpleMultiGripperContribution$2.this$0.gripperC = gripperListBuilder.createGripper("gripperIdC", "Gripper C", false);
+			provider.this$0.gripperA = gripperListBuilder.createGripper("gripperIdA", "Gripper A", true);
+			provider.this$0.gripperB = gripperListBuilder.createGripper("gripperIdB", "Gripper B", true);
+			provider.this$0.gripperC = gripperListBuilder.createGripper("gripperIdC", "Gripper C", false);
 		}
 		else {
 			// The ids match the English branch and only the display names change, so a gripper
 			// keeps its id across languages.
-			simpleMultiGripperContribution$2.this$0.gripperA = gripperListBuilder.createGripper("gripperIdA", "?Gripper A?", true);
-			simpleMultiGripperContribution$2.this$0.gripperB = gripperListBuilder.createGripper("gripperIdB", "?Gripper B?", true);
-			simpleMultiGripperContribution$2.this$0.gripperC = gripperListBuilder.createGripper("gripperIdC", "?Gripper C?", false);
+			provider.this$0.gripperA = gripperListBuilder.createGripper("gripperIdA", "?Gripper A?", true);
+			provider.this$0.gripperB = gripperListBuilder.createGripper("gripperIdB", "?Gripper B?", true);
+			provider.this$0.gripperC = gripperListBuilder.createGripper("gripperIdC", "?Gripper C?", false);
 		}
 		return gripperListBuilder.buildList();
 	}
@@ -56,13 +55,12 @@ class SimpleMultiGripperContribution$2 implements GripperListProvider {
 	@Override
 	public GripperList getGripperList(final GripperListBuilder gripperListBuilder, final Locale locale) {
 		final JoinPoint joinPoint = Factory.makeJP(SimpleMultiGripperContribution$2.ajc$tjp_0, this, this, gripperListBuilder, locale);
-		final UncaughtExceptionAspect aspectOf = UncaughtExceptionAspect.aspectOf();
-		final Object[] array = new Object[4];
-		array[0] = this;
-		array[1] = gripperListBuilder;
-		array[2] = locale;
-		array[3] = joinPoint;
-		final AroundClosure closure = new SimpleMultiGripperContribution$2$AjcClosure1(array);
-		return (GripperList)aspectOf.aroundMethod(closure.linkClosureAndJoinPoint(69648));
+		final UncaughtExceptionAspect aspect = UncaughtExceptionAspect.aspectOf();
+		final Object[] state = new Object[4];
+		state[0] = this;
+		state[1] = gripperListBuilder;
+		state[2] = locale;
+		state[3] = joinPoint;
+		return (GripperList)aspect.aroundMethod(new SimpleMultiGripperContribution$2$AjcClosure1(state).linkClosureAndJoinPoint(69648));
 	}
 }

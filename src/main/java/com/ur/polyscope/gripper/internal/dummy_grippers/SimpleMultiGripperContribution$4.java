@@ -4,7 +4,6 @@ import com.ur.polyscope.valueobjects.aspects.UncaughtExceptionAspect;
 import com.ur.urcap.api.contribution.driver.general.userinput.ValueChangedListener;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -23,10 +22,10 @@ class SimpleMultiGripperContribution$4 implements ValueChangedListener<Boolean> 
 		this.this$0 = this$0;
 	}
 
-	static final void onValueChanged_aroundBody0(final SimpleMultiGripperContribution$4 simpleMultiGripperContribution$4, final Boolean b, final JoinPoint joinPoint) {
+	static final void onValueChanged_aroundBody0(final SimpleMultiGripperContribution$4 listener, final Boolean enabled, final JoinPoint joinPoint) {
 		// Relies on configureGripper having set multiGripperCapability. gripperB is whatever the
 		// latest built list stored.
-		simpleMultiGripperContribution$4.this$0.multiGripperCapability.setEnabled(simpleMultiGripperContribution$4.this$0.gripperB, b);
+		listener.this$0.multiGripperCapability.setEnabled(listener.this$0.gripperB, enabled);
 	}
 
 	private static void ajc$preClinit() {
@@ -35,16 +34,15 @@ class SimpleMultiGripperContribution$4 implements ValueChangedListener<Boolean> 
 	}
 
 	@Override
-	public void onValueChanged(final Boolean b) {
-		final JoinPoint joinPoint = Factory.makeJP(SimpleMultiGripperContribution$4.ajc$tjp_0, this, this, b);
-		final UncaughtExceptionAspect aspectOf = UncaughtExceptionAspect.aspectOf();
+	public void onValueChanged(final Boolean enabled) {
+		final JoinPoint joinPoint = Factory.makeJP(SimpleMultiGripperContribution$4.ajc$tjp_0, this, this, enabled);
+		final UncaughtExceptionAspect aspect = UncaughtExceptionAspect.aspectOf();
 		// The receiver, the new value and the join point go in the parameter order of
 		// onValueChanged_aroundBody0.
-		final Object[] array = new Object[3];
-		array[0] = this;
-		array[1] = b;
-		array[2] = joinPoint;
-		final AroundClosure closure = new SimpleMultiGripperContribution$4$AjcClosure1(array);
-		aspectOf.aroundMethod(closure.linkClosureAndJoinPoint(69648));
+		final Object[] state = new Object[3];
+		state[0] = this;
+		state[1] = enabled;
+		state[2] = joinPoint;
+		aspect.aroundMethod(new SimpleMultiGripperContribution$4$AjcClosure1(state).linkClosureAndJoinPoint(69648));
 	}
 }

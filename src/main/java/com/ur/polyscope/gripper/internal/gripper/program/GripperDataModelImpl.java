@@ -438,12 +438,10 @@ public class GripperDataModelImpl implements GripperDataModel {
         }
 
         // Getters substitute defaults, so unset values are checked as their defaults.
-        boolean isValid =
-                isValid(getParamDef().getWidthParamDefinition(), getWidth()) &&
+        return isValid(getParamDef().getWidthParamDefinition(), getWidth()) &&
                         isValid(getParamDef().getSpeedParamDefinition(), getSpeed()) &&
                         isValid(getParamDef().getForceParamDefinition(), getForce()) &&
                         isValid(getParamDef().getVacuumParamDefinition(), getVacuum());
-        return isValid;
     }
 
     @Override

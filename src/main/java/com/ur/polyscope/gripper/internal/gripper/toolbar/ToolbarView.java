@@ -109,7 +109,7 @@ public class ToolbarView {
         this.gripPayloadPanel.setName("grip");
         this.releasePayloadPanel = releasePayloadPanel;
         this.releasePayloadPanel.setName("release");
-        this.textResource = (TextResource) viewContext.getTextResource(TextResource.class);
+        this.textResource = viewContext.getTextResource(TextResource.class);
 
         this.eventManager = eventManager;
     }
@@ -123,7 +123,7 @@ public class ToolbarView {
         this.actions = actions;
     }
 
-    public void buildUI(javax.swing.JPanel panel, String title) {
+    public void buildUI(JPanel panel, String title) {
         Dimension panelSize = panel.getSize();
         rootPanel = panel;
 
@@ -302,7 +302,7 @@ public class ToolbarView {
     private void createSeparator(WidgetFactory widgetFactory, FormBuilder formBuilder) {
         // Rows are ended before and after, so the separator sits on its own full-width row.
         formBuilder.end();
-        formBuilder.component(widgetFactory.createSeparator(G5LookAndFeel.BETWEEN_CARD_COLOR), new FormBuilder.PanelConstraints[]{SPAN_COLUMNS});
+        formBuilder.component(widgetFactory.createSeparator(G5LookAndFeel.BETWEEN_CARD_COLOR), SPAN_COLUMNS);
         formBuilder.end();
     }
 

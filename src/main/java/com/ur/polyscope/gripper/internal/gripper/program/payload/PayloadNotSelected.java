@@ -8,7 +8,6 @@ import com.ur.urcap.api.domain.value.dynamics.InertiaMatrix;
 import com.ur.urcap.api.domain.value.simple.Mass;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -42,8 +41,7 @@ public class PayloadNotSelected implements Payload, PayloadSelection {
         Object[] state = new Object[2];
         state[0] = this;
         state[1] = point;
-        PayloadNotSelected$AjcClosure1 closure;
-        return (Mass) aspect.aroundMethod(((AroundClosure) (closure = new PayloadNotSelected$AjcClosure1(state)))
+        return (Mass) aspect.aroundMethod(new PayloadNotSelected$AjcClosure1(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -54,8 +52,7 @@ public class PayloadNotSelected implements Payload, PayloadSelection {
         Object[] state = new Object[2];
         state[0] = this;
         state[1] = point;
-        PayloadNotSelected$AjcClosure3 closure;
-        return (Position) aspect.aroundMethod(((AroundClosure) (closure = new PayloadNotSelected$AjcClosure3(state)))
+        return (Position) aspect.aroundMethod(new PayloadNotSelected$AjcClosure3(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -66,8 +63,7 @@ public class PayloadNotSelected implements Payload, PayloadSelection {
         Object[] state = new Object[2];
         state[0] = this;
         state[1] = point;
-        PayloadNotSelected$AjcClosure5 closure;
-        return (InertiaMatrix) aspect.aroundMethod(((AroundClosure) (closure = new PayloadNotSelected$AjcClosure5(state)))
+        return (InertiaMatrix) aspect.aroundMethod(new PayloadNotSelected$AjcClosure5(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -78,8 +74,7 @@ public class PayloadNotSelected implements Payload, PayloadSelection {
         Object[] state = new Object[2];
         state[0] = this;
         state[1] = point;
-        PayloadNotSelected$AjcClosure7 closure;
-        return (String) aspect.aroundMethod(((AroundClosure) (closure = new PayloadNotSelected$AjcClosure7(state)))
+        return (String) aspect.aroundMethod(new PayloadNotSelected$AjcClosure7(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -90,10 +85,9 @@ public class PayloadNotSelected implements Payload, PayloadSelection {
         Object[] state = new Object[2];
         state[0] = this;
         state[1] = point;
-        PayloadNotSelected$AjcClosure9 closure;
         // The aspect returns Object, so the boolean comes back boxed and is unboxed with
         // Conversions.booleanValue.
-        return Conversions.booleanValue(aspect.aroundMethod(((AroundClosure) (closure = new PayloadNotSelected$AjcClosure9(state)))
+        return Conversions.booleanValue(aspect.aroundMethod(new PayloadNotSelected$AjcClosure9(state)
                 .linkClosureAndJoinPoint(69648)));
     }
 
@@ -111,8 +105,7 @@ public class PayloadNotSelected implements Payload, PayloadSelection {
         Object[] state = new Object[2];
         state[0] = this;
         state[1] = point;
-        PayloadNotSelected$AjcClosure11 closure;
-        return Conversions.booleanValue(aspect.aroundMethod(((AroundClosure) (closure = new PayloadNotSelected$AjcClosure11(state)))
+        return Conversions.booleanValue(aspect.aroundMethod(new PayloadNotSelected$AjcClosure11(state)
                 .linkClosureAndJoinPoint(69648)));
     }
 
@@ -122,8 +115,7 @@ public class PayloadNotSelected implements Payload, PayloadSelection {
         Object[] state = new Object[2];
         state[0] = this;
         state[1] = point;
-        PayloadNotSelected$AjcClosure13 closure;
-        return (ParametersWarning) aspect.aroundMethod(((AroundClosure) (closure = new PayloadNotSelected$AjcClosure13(state)))
+        return (ParametersWarning) aspect.aroundMethod(new PayloadNotSelected$AjcClosure13(state)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -116,7 +116,7 @@ public class GripActionConfigBuilderImpl implements GripActionConfigBuilder {
         // be a Weight.
         ValueConverter<String, Weight> weightConverter = UnitsValueConverterFactory.getWeightConverter();
         String roundupValueString = weightConverter.getFormat()
-                .format(Double.valueOf(Double.parseDouble(weightConverter.fromModel((Weight) mass))));
+                .format(Double.parseDouble(weightConverter.fromModel((Weight) mass)));
         return weightConverter.fromGui(roundupValueString);
     }
 }

@@ -331,8 +331,7 @@ public final class GripperNodeImpl extends AbstractProgramNode implements Grippe
 		if (isMultiGripper()) {
 			undefinedActionConfigBuilder.setGripperSelection(selectableGripper);
 		}
-		GripperNodeConfig newConfig = undefinedActionConfigBuilder.build();
-		return newConfig;
+		return undefinedActionConfigBuilder.build();
 	}
 
 	private GripperNodeConfig createReleaseNodeConfig(Optional<SelectableGripper> selectableGripper, GripperNodeConfig oldConfig) {
@@ -341,8 +340,7 @@ public final class GripperNodeImpl extends AbstractProgramNode implements Grippe
 			releaseActionConfigBuilder.setGripperSelection(selectableGripper);
 		}
 		setReleasePayloadConfig(oldConfig, releaseActionConfigBuilder);
-		GripperNodeConfig newConfig = releaseActionConfigBuilder.build();
-		return newConfig;
+		return releaseActionConfigBuilder.build();
 	}
 
 	private GripperNodeConfig createGripperConfig(Optional<SelectableGripper> selectableGripper, GripperNodeConfig oldConfig) {
@@ -351,8 +349,7 @@ public final class GripperNodeImpl extends AbstractProgramNode implements Grippe
 			gripActionConfigBuilder.setGripperSelection(selectableGripper);
 		}
 		setGripPayloadConfig(oldConfig, gripActionConfigBuilder);
-		GripperNodeConfig newConfig = gripActionConfigBuilder.build();
-		return newConfig;
+		return gripActionConfigBuilder.build();
 	}
 
     /**

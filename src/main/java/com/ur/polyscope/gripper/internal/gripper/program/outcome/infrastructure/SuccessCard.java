@@ -69,7 +69,7 @@ public class SuccessCard extends CardPanel implements UpdateCard<SuccessNode> {
 		lblPayloadDescription = widgetFactory.createLabel("");
 
 		// Texts are read once here; updateCard only picks between the grip and release sets.
-		TextResource textResource = (TextResource) viewContext.getTextResource(TextResource.class);
+		TextResource textResource = viewContext.getTextResource(TextResource.class);
         this.gripDetectedText = textResource.gripDetected();
         // The descriptions go through html() before use, as label text.
         this.gripDetectedDescription = html(textResource.gripDetectedDescription());

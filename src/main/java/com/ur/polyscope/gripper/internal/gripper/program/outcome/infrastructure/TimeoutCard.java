@@ -75,7 +75,7 @@ public class TimeoutCard extends CardPanel implements UpdateCard<TimeoutNode> {
                        final URFontFactory fontFactory) {
         this.gripperActionPanel = gripperActionPanel;
 
-        TextResource textResource = (TextResource) viewContext.getTextResource(TextResource.class);
+        TextResource textResource = viewContext.getTextResource(TextResource.class);
         this.gripTimeoutCardTitleText = textResource.gripTimeoutCardTitle();
         this.timeoutCardDescriptionText = html(textResource.timeoutCardDescription());
         this.releaseTimeoutCardTitleText = textResource.releaseTimeoutCardTitle();

@@ -85,7 +85,7 @@ public class PayloadPanelImpl implements PayloadPanel {
         this.model = model;
         this.payloadValidationRules = payloadValidationRules;
         this.payloadApiTextResource = payloadApiTextResource;
-        com.ur.polyscope.gripper.resource.internal.TextResource textResource = (com.ur.polyscope.gripper.resource.internal.TextResource) viewContext.getTextResource(com.ur.polyscope.gripper.resource.internal.TextResource.class);
+        com.ur.polyscope.gripper.resource.internal.TextResource textResource = viewContext.getTextResource(com.ur.polyscope.gripper.resource.internal.TextResource.class);
         WidgetFactory widgetFactory = viewContext.createWidgetFactory();
 
         usePayloadCheckBox = createCheckBox(textResource);
@@ -332,8 +332,7 @@ public class PayloadPanelImpl implements PayloadPanel {
         if (updatingComboboxModel)
             return;
 
-        Object selected = payloadSelectionComboBox.getSelectedItem();
-        Payload payload = (Payload) selected;
+        Payload payload = (Payload) payloadSelectionComboBox.getSelectedItem();
 
         // Special case:
         // Use an empty mass as default value when the mass-only entry is selected
@@ -381,8 +380,7 @@ public class PayloadPanelImpl implements PayloadPanel {
                 // Unparsable or blank text counts as 0.0 kg. For example, "abc" is checked as 0
                 // kg, and isMassZero decides the warning.
                 double mass = PrimitiveUtils.parseDouble(text, 0.0);
-                boolean valid = !payloadValidationRules.isMassZero(Weight.from(mass, Mass.Unit.KG));
-                return valid;
+                return !payloadValidationRules.isMassZero(Weight.from(mass, Mass.Unit.KG));
             }
 
             @Override
