@@ -412,7 +412,8 @@ public class GripperDataModelImpl implements GripperDataModel {
     public void setPayload(Payload payload) {
         convertDataModelIfRequired();
 
-        // Only the type changes; a previously stored mass or entity stays in the model.
+        // For a payload not selected only the type changes; a previously stored mass or entity
+        // stays in the model.
         if (payload instanceof PayloadNotSelected) {
             setPayloadType(GripperDataModelConstants.PayloadType.UNDEFINED_PAYLOAD);
         } else if (payload instanceof PayloadWithMassOnly) {

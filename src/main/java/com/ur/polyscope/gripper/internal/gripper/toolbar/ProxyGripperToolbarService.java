@@ -26,7 +26,7 @@ public class ProxyGripperToolbarService extends AbstractProxiedService implement
 	public static final int TOOLBAR_HEIGHT_SINGLE_GRIPPER 	= 420;
 	public static final int TOOLBAR_HEIGHT_MULTI_GRIPPER 	= 540;
 	/**
-	 * The logo is always scaled to 89 by 30, whatever its source size.
+	 * The logo is scaled to fit in 89 by 30, keeping its proportions.
 	 */
 	static final int TOOLBAR_LOGO_WIDTH 					= 89;
 	static final int TOOLBAR_LOGO_HEIGHT 					= 30;

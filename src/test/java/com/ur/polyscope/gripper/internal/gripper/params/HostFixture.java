@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The host with the bundle started, for the tests of the params, installation and toolbar parts.
+ * The host with the bundle started, and the component finder and test driver that the tests share.
  */
 public class HostFixture {
 

@@ -41,8 +41,7 @@ import java.util.Collection;
 public final class GripperNodeImpl extends AbstractProgramNode implements GripperNode, ProgramNodeProxy<ProgramNode>, ParentDependentTreeInsertion {
 
 	/**
-	 * Transient fields are excluded from Java serialization and must be supplied again through the
-	 * constructor and setRealProgramNode.
+	 * Transient fields are excluded from Java serialization.
 	 */
 	private final transient Class serviceClass; // The class of the gripper api contribution
 	private final transient RealProgramNodeProvider realProgramNodeProvider;
